@@ -57,10 +57,10 @@ public class PopupCard {
             @Override
             public void onClick(View view) {
 
-                // The name is read when the click happens, so it reflects the last setData call.
-                // It is null if setData was never called.
+                // The card number is read when the click happens, so it reflects the last setData
+                // call. MyInfoActivity logs in with it as "cardNum".
                 Intent intent = new Intent(context, MyInfoActivity.class);
-                intent.putExtra("stuName", stuName);
+                intent.putExtra("cardNum", card);
                 context.startActivity(intent);
 
             }

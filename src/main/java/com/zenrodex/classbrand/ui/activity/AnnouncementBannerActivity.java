@@ -310,7 +310,7 @@ public class AnnouncementBannerActivity extends BaseActivity {
                             // MACHINETYPE "0" returns to the class board main screen, any other
                             // value or none to the school board screen.
                             if ("0".equals(SharedPreferenceUtil.getString(AnnouncementBannerActivity.this, "MACHINETYPE", ""))) {//班牌端
-                                intent = new Intent(AnnouncementBannerActivity.this, MainActivity.class);
+                                intent = new Intent(AnnouncementBannerActivity.this, MainClassActivity.class);
                             } else {//校牌端
                                 intent = new Intent(AnnouncementBannerActivity.this, MainSchoolActivity.class);
                             }

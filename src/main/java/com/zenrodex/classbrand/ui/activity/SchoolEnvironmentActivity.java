@@ -111,11 +111,11 @@ public class SchoolEnvironmentActivity extends BaseNoTimeActivity {
                     List<List<SchoolDataBean>> lists = DataUtils.splitList(infoList, 2);
                     env_banner.setList(lists,lastText,text);
                     // Only one image slot is added when there is a single entry. Otherwise one
-                    // slot is added for each page counted in text.
+                    // slot is added for each split page.
                     if (infoList.size() < 2) {
                         image.add("0");
                     } else {
-                        for (int i = 0; i < text; i++) {
+                        for (int i = 0; i < lists.size(); i++) {
                             image.add(i + "");
                         }
                 }

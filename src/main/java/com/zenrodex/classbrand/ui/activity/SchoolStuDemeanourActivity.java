@@ -124,7 +124,7 @@ public class SchoolStuDemeanourActivity extends BaseNoTimeActivity {
                 if (infoList.size() < 4) {
                     image.add("0");
                 } else {
-                    for (int i = 0; i < listSize; i++) {
+                    for (int i = 0; i < lists.size(); i++) {
                         image.add(i + "");
                     }
                 }

@@ -119,11 +119,11 @@ public class SchoolTchDemeanourActivity extends BaseNoTimeActivity {
                 tch_banner.setList(lists, empty, listSize);
 
                 // Fewer than four entries gives the single label "0". Otherwise there is one label
-                // per page, "0" up to listSize - 1.
+                // per split page.
                 if (infoList.size() < 4) {
                     image.add("0");
                 } else {
-                    for (int i = 0; i < listSize; i++) {
+                    for (int i = 0; i < lists.size(); i++) {
                         image.add(i + "");
                     }
                 }

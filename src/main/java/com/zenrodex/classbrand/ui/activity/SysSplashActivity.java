@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.base.BaseNoTimeActivity;
+import com.zenrodex.classbrand.net.Config;
 import com.zenrodex.classbrand.ui.bean.MainWeatherBean;
 import com.zenrodex.classbrand.ui.bean.SplashBean;
 import com.zenrodex.classbrand.ui.service.OpenOrCloseMacService;
@@ -185,7 +186,7 @@ public class SysSplashActivity extends BaseNoTimeActivity implements PopupSelTyp
                     e.printStackTrace();
                 }
             }
-            url_weather = "https://api.seniverse.com/v3/weather/daily.json?key=YOUR_SENIVERSE_KEY&language=zh-Hans&unit=c&start=0&days=1&location=" + city;
+            url_weather = Config.WEATHER_URL + "?key=YOUR_SENIVERSE_KEY&language=zh-Hans&unit=c&start=0&days=1&location=" + city;
 
             // Only the values "2" or "4", chosen in the first-run popup, start
             // OpenOrCloseMacService. The default is "1".

@@ -1,0 +1,86 @@
+package com.zenrodex.classbrand;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the stand-in school server once per JVM, points net.Config at it and waits on the main
+ * looper for replies that xUtils and Glide post from their threads.
+ */
+public class TestSupport {
+
+    /** The machine code of the class board that stubs/server/school.json registers. */
+    public static final String MACHINE_CODE = "a1b2c3d4e5f60718";
+
+    /** The school and class that device belongs to in school.json. */
+    public static final String SCHOOL_ID = "1";
+    public static final String CLASS_ID = "101";
+
+    /** Saves what SysSplashActivity saves after the server has recognised the class board. */
+    public static void register(Context context) {
+        com.zenrodex.classbrand.utils.SharedPreferenceUtil.saveString(context, "SCHOOLID", SCHOOL_ID);
+        com.zenrodex.classbrand.utils.SharedPreferenceUtil.saveString(context, "CLASSID", CLASS_ID);
+        com.zenrodex.classbrand.utils.SharedPreferenceUtil.saveString(context, "MACHINECODE", MACHINE_CODE);
+        com.zenrodex.classbrand.utils.SharedPreferenceUtil.saveString(context, "CITY", "杭州");
+        com.zenrodex.classbrand.utils.SharedPreferenceUtil.saveString(context, "MACHINETYPE", "0");
+    }
+
+    public static synchronized String server() throws Exception {
+        String url = System.getProperty("classbrand.server");
+        if (url != null) {
+            return url;
+        }
+        File script = new File(System.getProperty("user.dir"), "stubs/server/school_server.py");
+        Process process = new ProcessBuilder("python3", script.getPath(), "--port", "0")
+                .redirectErrorStream(true).start();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+        String line;
+        while ((line = reader.readLine()) != null && !line.startsWith("ready ")) {
+        }
+        if (line == null) {
+            throw new IllegalStateException("stand-in server did not start");
+        }
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        Thread drain = new Thread(() -> {
+            try {
+                while (reader.readLine() != null) {
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
+        url = "http://127.0.0.1:" + line.substring(6).trim();
+        System.setProperty("classbrand.server", url);
+        return url;
+    }
+
+    /** Gives the device the machine code the server knows, as the splash reads it. */
+    public static void setDeviceId(Context context, String id) {
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the last value. */
+    public static boolean waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(10);
+        }
+    }
+}

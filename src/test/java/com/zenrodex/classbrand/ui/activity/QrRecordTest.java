@@ -1,0 +1,113 @@
+package com.zenrodex.classbrand.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenrodex.classbrand.R;
+import com.zenrodex.classbrand.TestSupport;
+import com.zenrodex.classbrand.ui.fragment.MyAwardFragment;
+import com.zenrodex.classbrand.ui.fragment.MyCheckFragment;
+import com.zenrodex.classbrand.ui.fragment.MyQualityFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * J7 QR record: the scan screen (CardModeActivity) and the personal centre's scan dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class QrRecordTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.register(app);
+    }
+
+    private CardModeActivity scan(String text) {
+        Intent intent = new Intent(app, CardModeActivity.class).putExtra("cardNum", "0012345678");
+        CardModeActivity card = Robolectric.buildActivity(CardModeActivity.class, intent).setup().get();
+        EditText et = card.findViewById(R.id.etCardNum);
+        et.setText(text);
+        et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // CountDownDialog
+        return card;
+    }
+
+    /** Text of the last toast, for ToastUtil's view toasts as well as plain ones. */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() != null && t.getView().findViewById(R.id.toast_message) != null) {
+            return ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void scannedQualityCodeIsSavedAndListed() throws Exception {
+        CardModeActivity card = scan("http://qr.example/quality/Q01");
+        assertTrue(card.isFinishing());
+        Intent next = shadowOf(card).getNextStartedActivity();
+        assertEquals(MyInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/Q01", next.getStringExtra("scanNum"));
+        assertEquals("quality", next.getStringExtra("cardFlg"));
+        assertTrue(next.getBooleanExtra("isScan", false));
+
+        final MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class, next).setup().get();
+        assertTrue(TestSupport.waitFor(() -> "添加成功".equals(toast()), 10000));
+        assertEquals("综合评价", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyQualityFragment.class) != null
+                && MyInfoActivityTest.rows(MyInfoActivityTest.list(MyInfoActivityTest.fragment(a, MyQualityFragment.class),
+                R.id.pull_lv), R.id.tv_subject).contains("主动帮助同学"), 10000));
+    }
+
+    @Test
+    public void otherCodeIsRejected() {
+        CardModeActivity card = scan("http://qr.example/other/Q01");
+        assertEquals("二维码有误", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.isFinishing());
+        assertNull(shadowOf(card).getNextStartedActivity());
+    }
+
+    @Test
+    public void scanDialogSavesAnAward() throws Exception {
+        final MyInfoActivity a = MyInfoActivityTest.open(app, "cardNum", "0012345678");
+        assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyCheckFragment.class) != null, 10000));
+        MyInfoActivityTest.click(a.findViewById(R.id.iv_scan));
+        EditText et = ShadowDialog.getLatestDialog().findViewById(R.id.etCardNum);
+        et.setText("award/A01");
+        et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertTrue(TestSupport.waitFor(() -> "添加成功".equals(toast()), 10000));
+        assertEquals("我的奖励", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyAwardFragment.class) != null
+                && MyInfoActivityTest.cells((android.support.v7.widget.RecyclerView) MyInfoActivityTest.fragment(a, MyAwardFragment.class)
+                .getView().findViewById(R.id.recyclerView_my_aware), R.id.tvContent).contains("拾金不昧"), 10000));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for JsBridge (com.github.lzyzsd:jsbridge, not served): the handler for page messages
+// that name no registered handler; it only answers that it got them.
+package com.github.lzyzsd.jsbridge;
+
+public class DefaultHandler implements BridgeHandler {
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        if (function != null) {
+            function.onCallBack("DefaultHandler response data");
+        }
+    }
+}
