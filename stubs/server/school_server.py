@@ -793,6 +793,13 @@ def showcase(p):
     return {'list': need(D['showcase'].get(p.get('functionCode')), '栏目不存在')}
 
 
+@api('classBrand/school/getSchoolIndexV470')
+def school_index(p):
+    s = school(p)
+    device(p)
+    return {'schoolName': s['schoolName'], 'schoolUrl': s['schoolUrl'], 'moduleList': [{'code': c} for c in D['schoolModules']]}
+
+
 # ---------------------------------------------------------------- J21 J22 J23 screensaver, exam, lesson mode
 @api('classBrand/defaultPageV480')
 def default_page(p):

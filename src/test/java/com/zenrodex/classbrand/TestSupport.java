@@ -12,11 +12,20 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 /**
  * Starts the stand-in school server once per JVM, points net.Config at it and waits on the main
- * looper for replies that xUtils and Glide post from their threads.
+ * looper for replies that xUtils and Glide post from their threads. Surefire registers it as a run
+ * listener, so the server address is set before any test loads net.Config.
  */
-public class TestSupport {
+public class TestSupport extends RunListener {
+
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        server();
+    }
 
     /** The machine code of the class board that stubs/server/school.json registers. */
     public static final String MACHINE_CODE = "a1b2c3d4e5f60718";

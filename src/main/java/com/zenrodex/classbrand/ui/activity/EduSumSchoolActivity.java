@@ -488,7 +488,7 @@ public class EduSumSchoolActivity extends BaseNoTimeActivity {
             // Ignores ticks until the first table data has arrived, so the indexes refer to loaded
             // lists.
             if (msg.what == 1 && !isFirstGetData) {
-                if (posTitle < eduSumMoralList.size() - 1) {
+                if (posTitle < eduSumMoralList.size() - 1 || posClass < eduSumSelClassList.size() - 1) {
                     if (posClass < eduSumSelClassList.size() - 1) {
                         posClass += 1;
                     } else {

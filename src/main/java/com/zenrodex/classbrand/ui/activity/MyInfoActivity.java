@@ -63,8 +63,9 @@ public class MyInfoActivity extends BaseActivity implements DialogScan.ReturnCar
     private final String url_getUnreadMessageListV470 = "/API/classBrand/message/getUnreadMessageListV470.do";//查询我的家长
     private final String url_getMoralListV470 = "/API/classBrand/moral/getMoralListV470.do";//品德点评
     /**
-     * Static, so the value outlives this activity instance. It holds the target tab index during
-     * switching and is read when the moral list arrives to decide whether to update the title.
+     * Static, so the fragments can read it. It holds the target tab index during switching and is
+     * read when the moral list arrives to decide whether to update the title; initView resets it
+     * to the check tab for each new login.
      */
     public static int titleTabIndex = 0;
 
@@ -147,6 +148,7 @@ public class MyInfoActivity extends BaseActivity implements DialogScan.ReturnCar
 
     private void initView() {
         tv_title.setText("我的考勤");
+        titleTabIndex = 0;
         //判断是否是班牌接班学生登陆跳转到个人信息界面的
         machineType = SharedPreferenceUtil.getString(this, "MACHINETYPE", "");
         eduSumMoralList = new ArrayList<>();

@@ -86,7 +86,7 @@ public class ClassTableMiddleCourseAdapter extends BaseExpandableListAdapter {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        List<ClassTableSubjectBean> subjects = list.get(groupPosition).getRowlist().get(childPosition).getCourseList();
+        List<ClassTableSubjectBean> subjects = list.get(groupPosition).getRowlist().get(childPosition).getSubjectList();
         // 这一节没有课时按工作日数填空格，保持与顶部对齐
         if (subjects == null || subjects.size() == 0) {
             subjects = new ArrayList<>();

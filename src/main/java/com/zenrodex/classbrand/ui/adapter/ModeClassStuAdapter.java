@@ -12,14 +12,15 @@ import com.zenrodex.classbrand.base.MyBaseAdapter;
 import com.zenrodex.classbrand.net.Config;
 import com.zenrodex.classbrand.ui.bean.CourseStudentListBean;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * 上课模式：班级学生及本节课考勤状态
  */
 public class ModeClassStuAdapter extends MyBaseAdapter<CourseStudentListBean> {
-    // 下标即 type "1"~"6"
-    private static final String[] STATUS = {"", "签到", "旷课", "缺勤", "请假", "迟到", "其它"};
+    private static final List<String> TYPES = Arrays.asList("1", "2", "3", "4", "5", "6");
+    private static final String[] STATUS = {"签到", "旷课", "缺勤", "请假", "迟到", "其它"};
 
     public ModeClassStuAdapter(Context context, List<CourseStudentListBean> list) {
         super(context, list);
@@ -32,7 +33,7 @@ public class ModeClassStuAdapter extends MyBaseAdapter<CourseStudentListBean> {
         }
         CourseStudentListBean bean = list.get(position);
         ((TextView) view.findViewById(R.id.tv_stu_name)).setText(bean.getStudentName());
-        ((TextView) view.findViewById(R.id.tv_stu_status)).setText(STATUS["123456".indexOf(bean.getType()) + 1]);
+        ((TextView) view.findViewById(R.id.tv_stu_status)).setText(TYPES.contains(bean.getType()) ? STATUS[TYPES.indexOf(bean.getType())] : "");
         Glide.with(context).load(Config.IMAGE_BASEURL + bean.getHeadUrl()).error(R.mipmap.icon_default_head)
                 .into((ImageView) view.findViewById(R.id.iv_stu_head));
         return view;

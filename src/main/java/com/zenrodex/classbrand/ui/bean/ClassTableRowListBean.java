@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class ClassTableRowListBean {
     private String pitchName;
-    private List<ClassTableSubjectBean> courseList;
+    private List<ClassTableSubjectBean> subjectList;
 
     public String getPitchName() {
         return pitchName;
     }
 
-    public List<ClassTableSubjectBean> getCourseList() {
-        return courseList;
+    public List<ClassTableSubjectBean> getSubjectList() {
+        return subjectList;
     }
 }

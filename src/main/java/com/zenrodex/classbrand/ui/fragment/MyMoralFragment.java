@@ -217,7 +217,8 @@ public class MyMoralFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void refreshStuMoralEventBus(String message) {
-        if (!TextUtils.isEmpty(message)) {
+        //"addScan"、"addAward" 是扫码添加记录后的刷新通知，不是品德点评id
+        if (!TextUtils.isEmpty(message) && !"addScan".equals(message) && !"addAward".equals(message)) {
             moralId = message;
             Log.e("MLT", "refreshStuMoralEventBus:------------------------------" + moralId);
             getStatusData();

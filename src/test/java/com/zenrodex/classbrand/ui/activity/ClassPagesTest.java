@@ -21,6 +21,7 @@ import com.zenrodex.classbrand.ui.bean.ClassTableBean;
 import com.zenrodex.classbrand.ui.bean.ThreeDetailBean;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +41,13 @@ public class ClassPagesTest {
 
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         TestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.register(app);
     }
@@ -146,7 +151,7 @@ public class ClassPagesTest {
         ClassTableBean morning = (ClassTableBean) lessons.getExpandableListAdapter().getGroup(0);
         assertEquals("上午", morning.getAtabtitle());
         assertEquals(4, morning.getRowlist().size());
-        assertEquals(5, morning.getRowlist().get(0).getCourseList().size());
+        assertEquals(5, morning.getRowlist().get(0).getSubjectList().size());
         ExpandableListView left = table.findViewById(R.id.leftView);
         assertEquals("第1节", text(left.getExpandableListAdapter().getChildView(0, 0, false, null, left), R.id.tv_table_pitch));
     }

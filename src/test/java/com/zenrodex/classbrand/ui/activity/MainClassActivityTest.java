@@ -12,13 +12,17 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
 import com.zenrodex.classbrand.ui.fragment.main.ClassBrandFragment;
+import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,8 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.time.Duration;
 
 /**
@@ -38,6 +49,8 @@ import java.time.Duration;
 public class MainClassActivityTest {
 
     private Application app;
+    /** The file the stand-in SerialPort reads as the reader's /dev/ttyS3; a fresh empty one per test. */
+    private File port;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -45,20 +58,74 @@ public class MainClassActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.setDeviceId(app, TestSupport.MACHINE_CODE);
         TestSupport.register(app);
+        port = File.createTempFile("ttyS3", ".bin");
+        port.deleteOnExit();
+        System.setProperty("classbrand.serial./dev/ttyS3", port.getPath());
+        resetStatics();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("classbrand.serial./dev/ttyS3");
+        resetStatics();
+    }
+
+    /** Static flags outlive an activity in one process: each test starts as a fresh process would. */
+    private static void resetStatics() throws Exception {
         MainClassActivity.isCarding = false;
+        Field isCreate = ClassBrandFragment.class.getDeclaredField("isCreate");
+        isCreate.setAccessible(true);
+        isCreate.set(null, false);
     }
 
     /** Opens the home screen as the splash does and waits for indexV600. */
     private MainClassActivity home() throws Exception {
         Intent intent = new Intent(app, MainClassActivity.class)
                 .putExtra("weatherIcon", "4").putExtra("weatherContent", "多云  12°C - 21°C ");
-        final MainClassActivity home = Robolectric.buildActivity(MainClassActivity.class, intent).setup().get();
+        // 设备上首帧布局（ViewPager 建出三页）在 onResume 后十几毫秒内完成，早于 indexV600 的回复；
+        // Robolectric 的时钟不走就不布局，所以先显示、布局，再 resume 发出请求。
+        ActivityController<MainClassActivity> controller = Robolectric.buildActivity(MainClassActivity.class, intent)
+                .create().start().postCreate(null).visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        final MainClassActivity home = controller.resume().get();
         assertTrue(TestSupport.waitFor(() -> "杭州市文澜实验小学".equals(text(home, R.id.tv_sch_name)), 10000));
         return home;
+    }
+
+    /** The reader sends one frame; the home screen's ReadThread picks it up within a second. */
+    private void swipe(String hexFrame) throws IOException {
+        byte[] frame = new BigInteger("01" + hexFrame, 16).toByteArray();
+        try (FileOutputStream out = new FileOutputStream(port, true)) {
+            out.write(frame, 1, frame.length - 1);
+        }
+    }
+
+    /** The home screen after its first page has loaded, so no page request takes the reply of a swipe. */
+    private MainClassActivity loadedHome() throws Exception {
+        final MainClassActivity home = home();
+        assertTrue(TestSupport.waitFor(() -> noticeShown(home, "春季运动会通知"), 10000));
+        TestSupport.waitFor(() -> false, 500);
+        return home;
+    }
+
+    /** The notice loop holds two copies of its item; either may show the notice. */
+    private static boolean noticeShown(MainClassActivity home, String title) {
+        ViewGroup loop = brandPage(home).findViewById(R.id.loop_notice);
+        for (int i = 0; i < loop.getChildCount(); i++) {
+            if (title.equals(text(loop.getChildAt(i), R.id.tv_notice_title))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     private static String text(View root, int id) {
@@ -97,7 +164,7 @@ public class MainClassActivityTest {
         assertEquals("团结勤奋 求实创新", text(page, R.id.tv_classSlogan));
         assertEquals("4", text(page, R.id.tv_allNum));
         assertEquals("考勤时间：07:30-08:00", text(page, R.id.tv_checkName));
-        assertTrue(TestSupport.waitFor(() -> "春季运动会通知".equals(text(brandPage(home), R.id.tv_notice_title)), 10000));
+        assertTrue(TestSupport.waitFor(() -> noticeShown(home, "春季运动会通知"), 10000));
     }
 
     /** J21: 30 s without a touch opens the screensaver, which shows the class's page and closes on a touch. */
@@ -122,5 +189,68 @@ public class MainClassActivityTest {
         long now = SystemClock.uptimeMillis();
         saver.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertTrue(saver.isFinishing());
+    }
+
+    /** J4: a card on the default reader (type "1", 9-byte frame) posts the check and shows the popup for 3 s. */
+    @Test
+    public void cardSwipeChecksInAndShowsPopup() throws Exception {
+        loadedHome();
+        swipe("020901" + "00BC614E" + "0003");
+        assertTrue(TestSupport.waitFor(() -> shownPopup() != null, 10000));
+        View card = shownPopup().getContentView();
+        assertEquals("卡号: 0012345678", text(card, R.id.tv_card));
+        assertEquals("姓名: 张小明", text(card, R.id.tv_name));
+        assertTrue(text(card, R.id.iv_status).matches("签到状态: (签到成功|迟到|离校签到成功)"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shownPopup() == null);
+    }
+
+    /** Type "1" 10-byte frames keep only bytes 5..7 of the frame as the card number. */
+    @Test
+    public void tenByteFrameKeepsThreeBytes() throws Exception {
+        loadedHome();
+        swipe("0A0B0C0D0E" + "BC614E" + "FF0D");
+        assertTrue(TestSupport.waitFor(() -> shownPopup() != null, 10000));
+        assertEquals("卡号: 0012345678", text(shownPopup().getContentView(), R.id.tv_card));
+    }
+
+    /** Type "0" (old reader, 19200) keeps the frame from byte 7 up to the last byte: here 4 bytes, 10 digits. */
+    @Test
+    public void oldReaderFrameGivesTenDigits() throws Exception {
+        SharedPreferenceUtil.saveString(app, "OLD_OR_NEW", "0");
+        loadedHome();
+        swipe("AABB0C00000000" + "12345678" + "FF");
+        assertTrue(TestSupport.waitFor(() -> shownPopup() != null, 10000));
+        assertEquals("姓名: 赵磊", text(shownPopup().getContentView(), R.id.tv_name));
+    }
+
+    /** A student of another class gets the server's warning instead of the popup. */
+    @Test
+    public void otherClassCardShowsWarning() throws Exception {
+        loadedHome();
+        swipe("020901" + String.format("%08X", 102001) + "0003");
+        assertTrue(TestSupport.waitFor(() -> "非本班学生，请到本班班牌签到".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(shownPopup() == null);
+    }
+
+    /** Personal-centre mode: after tapping the head icon a card logs in (loginV460) and opens the student's centre. */
+    @Test
+    public void cardAfterUserCenterOpensMyInfo() throws Exception {
+        final MainClassActivity home = loadedHome();
+        home.findViewById(R.id.iv_center).performClick();
+        swipe("020901" + "00BC614E" + "0003");
+        // 人脸功能开着，头像先走人脸入口（相机权限请求），卡号登录仍照常
+        assertTrue(TestSupport.waitFor(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(home).getNextStartedActivity();
+            }
+            return next != null && next.getComponent() != null;
+        }, 10000));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0012345678", next.getStringExtra("cardNum"));
+        assertTrue(shownPopup() == null);
     }
 }

@@ -20,18 +20,25 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
 import com.zenrodex.classbrand.ui.fragment.MyCheckFragment;
+import com.zenrodex.classbrand.ui.fragment.MyEvalFragment;
+import com.zenrodex.classbrand.ui.fragment.MyHomeWorkFragment;
+import com.zenrodex.classbrand.ui.fragment.MyMessageFragment;
 import com.zenrodex.classbrand.ui.fragment.MyMoralFragment;
 import com.zenrodex.classbrand.ui.fragment.MyQualityFragment;
+import com.zenrodex.classbrand.ui.fragment.MyRuleFragment;
 import com.zenrodex.classbrand.ui.fragment.MyScoreRankFragment;
 import com.zenrodex.classbrand.widget.PagerDialog;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,16 +54,36 @@ public class MyInfoActivityTest {
 
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         TestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.register(app);
     }
 
+    private static final List<ActivityController<MyInfoActivity>> OPENED = new ArrayList<>();
+
+    static MyInfoActivity open(Intent intent) {
+        ActivityController<MyInfoActivity> c = Robolectric.buildActivity(MyInfoActivity.class, intent).setup();
+        OPENED.add(c);
+        return c.get();
+    }
+
     static MyInfoActivity open(Application app, String extra, String value) {
-        Intent intent = new Intent(app, MyInfoActivity.class).putExtra(extra, value);
-        return Robolectric.buildActivity(MyInfoActivity.class, intent).setup().get();
+        return open(new Intent(app, MyInfoActivity.class).putExtra(extra, value));
+    }
+
+    /** Destroys the screens a test opened, so their fragments leave EventBus before the next test. */
+    @After
+    public void closeAll() {
+        for (ActivityController<MyInfoActivity> c : OPENED) {
+            c.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     static <T extends Fragment> T fragment(MyInfoActivity a, Class<T> type) {
@@ -109,7 +136,7 @@ public class MyInfoActivityTest {
     }
 
     @Test
-    public void cardLoginShowsStudentAndAttendanceTab() throws Exception {
+    public void cardLoginShowsStudentAndTheTabsData() throws Exception {
         final MyInfoActivity a = open(app, "cardNum", "0012345678");
         assertTrue(TestSupport.waitFor(() -> fragment(a, MyCheckFragment.class) != null
                 && ((RecyclerView) fragment(a, MyCheckFragment.class).getView().findViewById(R.id.myGridView_top_week)).getAdapter() != null, 10000));
@@ -117,6 +144,21 @@ public class MyInfoActivityTest {
         assertEquals("我的考勤", text(a.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView top = fragment(a, MyCheckFragment.class).getView().findViewById(R.id.myGridView_top_week);
         assertEquals("[签到]", cells(top, R.id.textView_week_item).toString());
+
+        a.findViewById(R.id.btn_my_eval).performClick();
+        assertTrue(TestSupport.waitFor(() -> fragment(a, MyEvalFragment.class) != null && rows(list(fragment(a,
+                MyEvalFragment.class), R.id.pull_lv), R.id.tv_pop_status_title).contains("课堂表现"), 10000));
+        a.findViewById(R.id.btn_my_rule).performClick();
+        assertTrue(TestSupport.waitFor(() -> fragment(a, MyRuleFragment.class) != null && rows(list(fragment(a,
+                MyRuleFragment.class), R.id.pull_lv_rule), R.id.tv_tch_name).contains("王丽"), 10000));
+        a.findViewById(R.id.btn_my_homeWork).performClick();
+        assertTrue(TestSupport.waitFor(() -> fragment(a, MyHomeWorkFragment.class) != null && "[语文作业, 数学作业]".equals(cells(
+                (RecyclerView) fragment(a, MyHomeWorkFragment.class).getView().findViewById(R.id.recyclerView_my_homeWork),
+                R.id.tv_item_homework_subject).toString()), 10000));
+        a.findViewById(R.id.btn_my_message).performClick();
+        assertEquals("家长留言", text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertTrue(TestSupport.waitFor(() -> fragment(a, MyMessageFragment.class) != null && rows(list(fragment(a,
+                MyMessageFragment.class), R.id.pull_lv), R.id.tv_message_msg).contains("孩子最近学习很认真，谢谢老师！"), 10000));
     }
 
     @Test
@@ -180,6 +222,11 @@ public class MyInfoActivityTest {
                 .getView().findViewById(R.id.rv_top_type), R.id.tv_top_type).toString()), 10000));
         click(a.findViewById(R.id.iv_right));
         assertEquals("学习习惯", title.getText().toString());
+
+        // the next student's centre opens on attendance, whatever tab the last one left open
+        final MyInfoActivity next = open(app, "cardNum", "0012345679");
+        assertTrue(TestSupport.waitFor(() -> fragment(next, MyCheckFragment.class) != null, 10000));
+        assertEquals("我的考勤", text(next.getWindow().getDecorView(), R.id.tv_title));
     }
 
     @Test

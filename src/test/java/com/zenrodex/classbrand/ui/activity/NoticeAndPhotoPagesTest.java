@@ -21,6 +21,7 @@ import com.zenrodex.classbrand.ui.fragment.ClassNoticeFragment;
 import com.zenrodex.classbrand.ui.fragment.ClassPhotoFragment;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +41,13 @@ public class NoticeAndPhotoPagesTest {
 
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         TestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.register(app);
     }

@@ -17,9 +17,12 @@ import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
 import com.zenrodex.classbrand.ui.fragment.MyAwardFragment;
 import com.zenrodex.classbrand.ui.fragment.MyCheckFragment;
+import com.zenrodex.classbrand.ui.fragment.MyMoralFragment;
 import com.zenrodex.classbrand.ui.fragment.MyQualityFragment;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +43,13 @@ public class QrRecordTest {
 
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         TestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.register(app);
     }
@@ -55,6 +62,11 @@ public class QrRecordTest {
         et.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // CountDownDialog
         return card;
+    }
+
+    @After
+    public void closeAll() {
+        new MyInfoActivityTest().closeAll();
     }
 
     /** Text of the last toast, for ToastUtil's view toasts as well as plain ones. */
@@ -79,7 +91,7 @@ public class QrRecordTest {
         assertEquals("quality", next.getStringExtra("cardFlg"));
         assertTrue(next.getBooleanExtra("isScan", false));
 
-        final MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class, next).setup().get();
+        final MyInfoActivity a = MyInfoActivityTest.open(next);
         assertTrue(TestSupport.waitFor(() -> "添加成功".equals(toast()), 10000));
         assertEquals("综合评价", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyQualityFragment.class) != null
@@ -99,6 +111,8 @@ public class QrRecordTest {
     public void scanDialogSavesAnAward() throws Exception {
         final MyInfoActivity a = MyInfoActivityTest.open(app, "cardNum", "0012345678");
         assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyCheckFragment.class) != null, 10000));
+        a.findViewById(R.id.btn_my_moral).performClick(); // the open moral tab must not take the refresh event as a moral id
+        assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyMoralFragment.class) != null, 10000));
         MyInfoActivityTest.click(a.findViewById(R.id.iv_scan));
         EditText et = ShadowDialog.getLatestDialog().findViewById(R.id.etCardNum);
         et.setText("award/A01");

@@ -19,6 +19,7 @@ import com.zenrodex.classbrand.ui.bean.TodayNoticeBean;
 import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +41,13 @@ public class AnnouncementServiceTest {
 
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         TestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.setDeviceId(app, TestSupport.MACHINE_CODE);
         TestSupport.register(app);

@@ -12,8 +12,9 @@ import com.baidu.idl.face.main.callback.CameraDataCallback;
 import java.io.File;
 
 /**
- * 相机预览（替身）。相机换成系统属性 face.camera 指向的图片文件：预览期间每 200 ms 把它按预览宽高
- * 转成 NV21 帧交给回调；没有设置或文件读不出时没有画面。页面销毁或再次 startPreview 时旧的预览停止。
+ * 相机预览（替身）。相机换成系统属性 face.camera 指向的图片文件：预览期间每 200 ms 把它（文件变了就重读）
+ * 按预览宽高转成 NV21 帧交给回调；没有设置时没有预览，文件读不出时没有画面。设置改掉或清除（相机拔掉）、
+ * 页面结束或再次 startPreview 时旧的预览停止。
  */
 public class CameraPreviewManager {
 
@@ -38,25 +39,25 @@ public class CameraPreviewManager {
     public void startPreview(final Context context, AutoTexturePreviewView textureView,
                              final int width, final int height, final CameraDataCallback callback) {
         final int id = ++session;
+        final String path = System.getProperty(CAMERA_PROPERTY);
+        if (path == null) {
+            return;
+        }
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String path = null;
-                long modified = 0;
+                long modified = -1;
                 byte[] frame = null;
-                while (id == session && !(context instanceof Activity
+                while (id == session && path.equals(System.getProperty(CAMERA_PROPERTY))
+                        && !(context instanceof Activity
                         && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))) {
-                    String p = System.getProperty(CAMERA_PROPERTY);
-                    long m = p == null ? 0 : new File(p).lastModified();
-                    if (p == null) {
-                        frame = null;
-                    } else if (!p.equals(path) || m != modified) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(p);
+                    long m = new File(path).lastModified();
+                    if (m != modified) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(path);
                         frame = bitmap == null ? null
                                 : toNv21(Bitmap.createScaledBitmap(bitmap, width, height, true));
+                        modified = m;
                     }
-                    path = p;
-                    modified = m;
                     if (frame != null) {
                         callback.onGetCameraData(frame, null, width, height);
                     }

@@ -1,0 +1,6 @@
+package com.renvivex.sdk.internal.command.audio;
+
+import com.renvivex.sdk.internal.model.SDKParsable;
+
+public class CmdIsMute implements SDKParsable {
+}
