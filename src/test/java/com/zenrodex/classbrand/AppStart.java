@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -54,7 +55,7 @@ public class AppStart {
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity activity = open(Class.forName(intent.getComponent().getClassName()), intent);
         int screen = 0;
         shot(activity, new File(dir, (++screen) + "-" + activity.getClass().getSimpleName() + ".png"));
         long end = System.currentTimeMillis() + seconds * 1000;
@@ -68,7 +69,7 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 Class<?> cls = Class.forName(next.getComponent().getClassName());
                 if (Activity.class.isAssignableFrom(cls)) {
-                    activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), next).setup().get();
+                    activity = open(cls, next);
                     for (int i = 0; i < 30; i++) {
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                         Thread.sleep(20);
@@ -81,6 +82,14 @@ public class AppStart {
             }
         }
         System.out.println("screens reached: " + screen + ", saved in " + dir.getAbsolutePath());
+    }
+
+    /** Lays the screen out before it resumes, as a device draws its first frame before replies arrive. */
+    private static Activity open(Class<?> cls, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent)
+                .create().start().postCreate(null).visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return controller.resume().get();
     }
 
     /** Taps the first shown view with that entry name in any window. */

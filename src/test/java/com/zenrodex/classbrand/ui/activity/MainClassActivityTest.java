@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.time.Duration;
 
@@ -58,28 +57,20 @@ public class MainClassActivityTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         TestSupport.setDeviceId(app, TestSupport.MACHINE_CODE);
         TestSupport.register(app);
         port = File.createTempFile("ttyS3", ".bin");
         port.deleteOnExit();
         System.setProperty("classbrand.serial./dev/ttyS3", port.getPath());
-        resetStatics();
+        MainClassActivity.isCarding = false;
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         System.clearProperty("classbrand.serial./dev/ttyS3");
-        resetStatics();
-    }
-
-    /** Static flags outlive an activity in one process: each test starts as a fresh process would. */
-    private static void resetStatics() throws Exception {
         MainClassActivity.isCarding = false;
-        Field isCreate = ClassBrandFragment.class.getDeclaredField("isCreate");
-        isCreate.setAccessible(true);
-        isCreate.set(null, false);
     }
 
     /** Opens the home screen as the splash does and waits for indexV600. */
@@ -167,6 +158,14 @@ public class MainClassActivityTest {
         assertTrue(TestSupport.waitFor(() -> noticeShown(home, "春季运动会通知"), 10000));
     }
 
+    /** The splash is the HOME app: a later start opens a second home screen in the same process, whose first page loads too. */
+    @Test
+    public void secondHomeScreenLoadsFirstPage() throws Exception {
+        home();
+        final MainClassActivity again = home();
+        assertTrue(TestSupport.waitFor(() -> "三年级(1)班".equals(text(brandPage(again), R.id.tv_class_name)), 10000));
+    }
+
     /** J21: 30 s without a touch opens the screensaver, which shows the class's page and closes on a touch. */
     @Test
     public void idleOpensScreensaverWithClassData() throws Exception {
@@ -194,13 +193,16 @@ public class MainClassActivityTest {
     /** J4: a card on the default reader (type "1", 9-byte frame) posts the check and shows the popup for 3 s. */
     @Test
     public void cardSwipeChecksInAndShowsPopup() throws Exception {
-        loadedHome();
+        MainClassActivity home = loadedHome();
         swipe("020901" + "00BC614E" + "0003");
         assertTrue(TestSupport.waitFor(() -> shownPopup() != null, 10000));
         View card = shownPopup().getContentView();
         assertEquals("卡号: 0012345678", text(card, R.id.tv_card));
         assertEquals("姓名: 张小明", text(card, R.id.tv_name));
         assertTrue(text(card, R.id.iv_status).matches("签到状态: (签到成功|迟到|离校签到成功)"));
+        // "查看个人信息" opens the student's centre with the card number
+        card.findViewById(R.id.tv_stu_info).performClick();
+        assertEquals("0012345678", shadowOf(home).getNextStartedActivity().getStringExtra("cardNum"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(shownPopup() == null);

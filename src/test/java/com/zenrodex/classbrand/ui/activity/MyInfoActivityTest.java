@@ -223,8 +223,8 @@ public class MyInfoActivityTest {
         click(a.findViewById(R.id.iv_right));
         assertEquals("学习习惯", title.getText().toString());
 
-        // the next student's centre opens on attendance, whatever tab the last one left open
-        final MyInfoActivity next = open(app, "cardNum", "0012345679");
+        // the next login opens on attendance, whatever tab the last one left open
+        final MyInfoActivity next = open(app, "cardNum", "0012345678");
         assertTrue(TestSupport.waitFor(() -> fragment(next, MyCheckFragment.class) != null, 10000));
         assertEquals("我的考勤", text(next.getWindow().getDecorView(), R.id.tv_title));
     }

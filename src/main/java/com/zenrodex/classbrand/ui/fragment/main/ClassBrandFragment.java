@@ -170,7 +170,7 @@ public class ClassBrandFragment extends BaseFragment {
     private List<MainFaceSysInfo> mSysFaceInfoList;
 
     // 页面是否已加载过数据
-    private static boolean isCreate = false;
+    private boolean isCreate = false;
     // 线程池
     private ExecutorService mExecutorService;
     private Future mFuture;
