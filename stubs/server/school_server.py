@@ -945,14 +945,6 @@ def weather(q):
                               'last_update': dt.datetime.now().strftime('%Y-%m-%dT%H:%M:%S+08:00')}]}
 
 
-def merge(dst, src):
-    for k, v in src.items():
-        if isinstance(v, dict) and isinstance(dst.get(k), dict):
-            merge(dst[k], v)
-        else:
-            dst[k] = v
-
-
 class Handler(BaseHTTPRequestHandler):
     protocol_version = 'HTTP/1.1'
 
@@ -1019,13 +1011,6 @@ class Handler(BaseHTTPRequestHandler):
             m = re.match(r'/StudyTeach/mobile/quality/(\w+)\.jsp$', u.path)
             if m and m.group(1) in H5:
                 return self.reply(200, h5(m.group(1)), 'text/html;charset=UTF-8')
-            if u.path == '/admin/data' and raw:  # tests: change the data, e.g. {"app": {"versionCode": "202"}}
-                merge(D, json.loads(raw.decode('utf-8')))
-                walk(D)
-                return self.reply(200, {'code': '1', 'msg': '', 'data': {}})
-            if u.path == '/admin/reset':
-                load()
-                return self.reply(200, {'code': '1', 'msg': '', 'data': {}})
         self.reply(404, {'code': '0', 'msg': '接口不存在: ' + u.path, 'data': {}})
 
 

@@ -44,13 +44,13 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** 初始选中的日期，null 为今天 */
+    /** 初始选中的日期 */
     public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;
     }
 
-    /** 可选范围（含两端），null 表示该端不限 */
+    /** 可选范围（含两端） */
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
@@ -67,6 +67,6 @@ public class TimePickerBuilder {
 
     public TimePickerView build() {
         return new TimePickerView(context, listener, title, outSideCancelable,
-                date == null ? Calendar.getInstance() : date, startDate, endDate);
+                date, startDate, endDate);
     }
 }

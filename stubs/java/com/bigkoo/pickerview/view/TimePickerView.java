@@ -25,16 +25,10 @@ public class TimePickerView {
                 listener.onTimeSelect(picked.getTime(), view);
             }
         }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        if (title != null) {
-            dialog.setTitle(title);
-        }
+        dialog.setTitle(title);
         dialog.setCanceledOnTouchOutside(outSideCancelable);
-        if (startDate != null) {
-            dialog.getDatePicker().setMinDate(startDate.getTimeInMillis());
-        }
-        if (endDate != null) {
-            dialog.getDatePicker().setMaxDate(endDate.getTimeInMillis());
-        }
+        dialog.getDatePicker().setMinDate(startDate.getTimeInMillis());
+        dialog.getDatePicker().setMaxDate(endDate.getTimeInMillis());
     }
 
     public void show() {

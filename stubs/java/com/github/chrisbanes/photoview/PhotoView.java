@@ -26,10 +26,6 @@ public class PhotoView extends AppCompatImageView {
     private OnPhotoTapListener photoTapListener;
     private OnOutsidePhotoTapListener outsidePhotoTapListener;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         baseMatrix = new Matrix();

@@ -33,26 +33,12 @@ public class BridgeWebView extends WebView {
 
     private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
     private final Map<String, BridgeHandler> messageHandlers = new HashMap<>();
-    private BridgeHandler defaultHandler = new DefaultHandler();
+    private BridgeHandler defaultHandler;
     private List<JSONObject> startupMessages = new ArrayList<>();
     private long uniqueId = 0;
 
-    public BridgeWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public BridgeWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new BridgeWebViewClient(this));
     }
@@ -64,20 +50,16 @@ public class BridgeWebView extends WebView {
 
     /** 注册页面可以调用的处理者 */
     public void registerHandler(String handlerName, BridgeHandler handler) {
-        if (handler != null) {
-            messageHandlers.put(handlerName, handler);
-        }
+        messageHandlers.put(handlerName, handler);
     }
 
     /** 调用页面注册的处理者，页面应答后回调 callBack */
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {
         JSONObject m = new JSONObject();
         try {
-            if (callBack != null) {
-                String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
-                responseCallbacks.put(callbackId, callBack);
-                m.put("callbackId", callbackId);
-            }
+            String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
+            responseCallbacks.put(callbackId, callBack);
+            m.put("callbackId", callbackId);
             m.put("handlerName", handlerName);
             m.put("data", data);
         } catch (JSONException e) {
@@ -116,36 +98,19 @@ public class BridgeWebView extends WebView {
     }
 
     /**
-     * 处理页面交回的 yy://return/... 地址（已解码）：_fetchQueue 带的是页面发来的消息数组，
-     * 其他是页面对某个调用的应答
+     * 处理页面交回的 yy://return/_fetchQueue/... 地址（已解码），带的是页面发来的消息数组
+     * （桥脚本只用 yy://return/ 交回队列）
      */
     public void handlerReturnData(String url) {
-        if (url.startsWith(FETCH_QUEUE)) {
-            receiveMessages(url.substring(FETCH_QUEUE.length()));
-            return;
-        }
-        String rest = url.substring(YY_RETURN_DATA.length());
-        int slash = rest.indexOf('/');
-        String functionName = slash < 0 ? rest : rest.substring(0, slash);
-        CallBackFunction f = responseCallbacks.remove(functionName);
-        if (f != null) {
-            f.onCallBack(slash < 0 ? null : rest.substring(slash + 1));
-        }
-    }
-
-    private void receiveMessages(String json) {
         JSONArray list;
         try {
-            list = new JSONArray(json);
+            list = new JSONArray(url.substring(FETCH_QUEUE.length()));
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
         for (int i = 0; i < list.length(); i++) {
             JSONObject m = list.optJSONObject(i);
-            if (m == null) {
-                continue;
-            }
             String responseId = m.optString("responseId");
             if (responseId.length() > 0) {
                 CallBackFunction f = responseCallbacks.remove(responseId);

@@ -16,7 +16,7 @@ public abstract class TagAdapter<T> {
     }
 
     public int getCount() {
-        return mTagDatas == null ? 0 : mTagDatas.size();
+        return mTagDatas.size();
     }
 
     public T getItem(int position) {
@@ -27,9 +27,7 @@ public abstract class TagAdapter<T> {
 
     /** 数据变了：让布局重建所有标签 */
     public void notifyDataChanged() {
-        if (mLayout != null) {
-            mLayout.changeAdapter();
-        }
+        mLayout.changeAdapter();
     }
 
     void setLayout(TagFlowLayout layout) {

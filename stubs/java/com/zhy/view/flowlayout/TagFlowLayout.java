@@ -15,10 +15,6 @@ public class TagFlowLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -42,9 +38,7 @@ public class TagFlowLayout extends FlowLayout {
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnTagClickListener != null) {
-                        mOnTagClickListener.onTagClick(v, position, TagFlowLayout.this);
-                    }
+                    mOnTagClickListener.onTagClick(v, position, TagFlowLayout.this);
                 }
             });
             addView(tagView);

@@ -1,14 +1,10 @@
 package com.zenrodex.classbrand.banner;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,61 +12,37 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.banner.listener.OnBannerListener;
-import com.zenrodex.classbrand.banner.view.BannerViewPager;
 import com.zenrodex.classbrand.net.Config;
 import com.zenrodex.classbrand.ui.bean.SchoolDataBean;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 校园景观轮播：与 TchBanner 相同的 count+2 页循环，每页两项（页面本身是空占位，
- * 两格内容在 onPageSelected 里刷新）；最后一页停留 delayTime 后回调 OnBannerFinish。
+ * 校园景观轮播：每页两项（页面本身是空占位，两格内容在 onPageSelected 里刷新）；
+ * 最后一页停留 delayTime 后回调 OnBannerFinish。
  */
-public class EnvironmentBanner extends FrameLayout implements ViewPager.OnPageChangeListener {
-    private int delayTime = 10000;
-    private int scrollTime = 800;
-    private BannerViewPager viewPager;
+public class EnvironmentBanner extends LoopBanner {
+    private static final int DELAY_TIME = 10000;
     private ImageView iv_env1, iv_env2;
     private TextView tv_env_name1, tv_env_name2, tv_env_msg1, tv_env_msg2;
     private RelativeLayout rl2;
-    private WeakHandler handler = new WeakHandler();
-    private List<View> imageViews = new ArrayList<>();
-    private List<List<SchoolDataBean>> lists = new ArrayList<>();
+    private List<List<SchoolDataBean>> lists;
     private OnBannerListener listener;
     private ViewPager.OnPageChangeListener mOnPageChangeListener;
-    private int count;
-    private int currentItem;
     private int lastEmpty;
     private int listSize;
     private boolean isClick;
     private int action;
-    private BannerPagerAdapter adapter;
-
-    public EnvironmentBanner(Context context) {
-        this(context, null);
-    }
 
     public EnvironmentBanner(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        View view = LayoutInflater.from(context).inflate(R.layout.banner_environment, this, true);
-        viewPager = (BannerViewPager) view.findViewById(R.id.bannerViewPager);
-        iv_env1 = (ImageView) view.findViewById(R.id.iv_env1);
-        iv_env2 = (ImageView) view.findViewById(R.id.iv_env2);
-        tv_env_name1 = (TextView) view.findViewById(R.id.tv_env_name1);
-        tv_env_name2 = (TextView) view.findViewById(R.id.tv_env_name2);
-        tv_env_msg1 = (TextView) view.findViewById(R.id.tv_env_msg1);
-        tv_env_msg2 = (TextView) view.findViewById(R.id.tv_env_msg2);
-        rl2 = (RelativeLayout) view.findViewById(R.id.rl2);
-        try {
-            Field mField = ViewPager.class.getDeclaredField("mScroller");
-            mField.setAccessible(true);
-            BannerScroller scroller = new BannerScroller(viewPager.getContext());
-            scroller.setDuration(scrollTime);
-            mField.set(viewPager, scroller);
-        } catch (Exception e) {
-        }
+        super(context, attrs, R.layout.banner_environment, DELAY_TIME);
+        iv_env1 = (ImageView) findViewById(R.id.iv_env1);
+        iv_env2 = (ImageView) findViewById(R.id.iv_env2);
+        tv_env_name1 = (TextView) findViewById(R.id.tv_env_name1);
+        tv_env_name2 = (TextView) findViewById(R.id.tv_env_name2);
+        tv_env_msg1 = (TextView) findViewById(R.id.tv_env_msg1);
+        tv_env_msg2 = (TextView) findViewById(R.id.tv_env_msg2);
+        rl2 = (RelativeLayout) findViewById(R.id.rl2);
     }
 
     /**
@@ -89,72 +61,21 @@ public class EnvironmentBanner extends FrameLayout implements ViewPager.OnPageCh
     }
 
     public EnvironmentBanner start() {
-        imageViews.clear();
+        pages.clear();
         for (int i = 0; i <= count + 1; i++) {
             View view = new ImageView(getContext());
             view.setVisibility(View.GONE);
-            imageViews.add(view);
+            pages.add(view);
         }
-        currentItem = 1;
-        if (adapter == null) {
-            adapter = new BannerPagerAdapter();
-            viewPager.addOnPageChangeListener(this);
-        }
-        viewPager.setAdapter(adapter);
-        viewPager.setCurrentItem(1);
-        viewPager.setScrollable(count > 1);
-        startAutoPlay();
+        startPages();
         return this;
     }
 
-    class BannerPagerAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return imageViews.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(imageViews.get(position));
-            return imageViews.get(position);
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-    }
-
-    public void startAutoPlay() {
-        handler.removeCallbacks(task);
-        handler.postDelayed(task, delayTime);
-    }
-
+    @Override
     public void stopAutoPlay() {
-        handler.removeCallbacks(task);
+        super.stopAutoPlay();
         handler.removeCallbacks(taskFinish);
     }
-
-    private final Runnable task = new Runnable() {
-        @Override
-        public void run() {
-            if (count > 1) {
-                currentItem = currentItem % (count + 1) + 1;
-                if (currentItem == 1) {
-                    viewPager.setCurrentItem(currentItem, false);
-                    handler.post(task);
-                } else {
-                    viewPager.setCurrentItem(currentItem);
-                    handler.postDelayed(task, delayTime);
-                }
-            }
-        }
-    };
 
     private final Runnable taskFinish = new Runnable() {
         @Override
@@ -167,24 +88,7 @@ public class EnvironmentBanner extends FrameLayout implements ViewPager.OnPageCh
     public boolean dispatchTouchEvent(MotionEvent event) {
         isClick = true;
         action = event.getAction();
-        switch (action) {
-            case MotionEvent.ACTION_OUTSIDE:
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                startAutoPlay();
-                break;
-            case MotionEvent.ACTION_DOWN:
-                stopAutoPlay();
-                break;
-        }
         return super.dispatchTouchEvent(event);
-    }
-
-    private int toRealPosition(int position) {
-        int realPosition = (position - 1) % count;
-        if (realPosition < 0)
-            realPosition += count;
-        return realPosition;
     }
 
     @Override
@@ -192,14 +96,7 @@ public class EnvironmentBanner extends FrameLayout implements ViewPager.OnPageCh
         if (mOnPageChangeListener != null) {
             mOnPageChangeListener.onPageScrollStateChanged(state);
         }
-        // 拖动开始或停下时落在副本页上，跳回对应的真实页
-        if (state == ViewPager.SCROLL_STATE_DRAGGING || state == ViewPager.SCROLL_STATE_IDLE) {
-            if (currentItem == 0) {
-                viewPager.setCurrentItem(count, false);
-            } else if (currentItem == count + 1) {
-                viewPager.setCurrentItem(1, false);
-            }
-        }
+        super.onPageScrollStateChanged(state);
     }
 
     @Override
@@ -211,7 +108,7 @@ public class EnvironmentBanner extends FrameLayout implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int position) {
-        currentItem = position;
+        super.onPageSelected(position);
         if (mOnPageChangeListener != null) {
             mOnPageChangeListener.onPageSelected(toRealPosition(position));
         }
@@ -232,7 +129,7 @@ public class EnvironmentBanner extends FrameLayout implements ViewPager.OnPageCh
         if (position == lists.size() && (!isClick || action == MotionEvent.ACTION_UP
                 || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE)) {
             stopAutoPlay();
-            handler.postDelayed(taskFinish, delayTime);
+            handler.postDelayed(taskFinish, DELAY_TIME);
         }
     }
 

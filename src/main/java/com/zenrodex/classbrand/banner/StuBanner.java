@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class StuBanner extends TchBanner {
 
-    public StuBanner(Context context) {
-        super(context);
-    }
-
     public StuBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

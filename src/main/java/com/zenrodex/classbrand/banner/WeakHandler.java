@@ -25,23 +25,19 @@ public class WeakHandler {
     }
 
     public void removeCallbacks(Runnable r) {
-        synchronized (mRunnables) {
-            WeakRunnable weak = mRunnables.remove(r);
-            if (weak != null) {
-                mHandler.removeCallbacks(weak);
-            }
+        WeakRunnable weak = mRunnables.remove(r);
+        if (weak != null) {
+            mHandler.removeCallbacks(weak);
         }
     }
 
     private WeakRunnable wrap(Runnable r) {
-        synchronized (mRunnables) {
-            WeakRunnable weak = mRunnables.get(r);
-            if (weak == null) {
-                weak = new WeakRunnable(r);
-                mRunnables.put(r, weak);
-            }
-            return weak;
+        WeakRunnable weak = mRunnables.get(r);
+        if (weak == null) {
+            weak = new WeakRunnable(r);
+            mRunnables.put(r, weak);
         }
+        return weak;
     }
 
     private static class WeakRunnable implements Runnable {

@@ -6,9 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.content.FileProvider;
-import android.text.TextUtils;
 
-import com.zenrodex.classbrand.net.Config;
 import com.zenrodex.classbrand.utils.ToastUtil;
 
 import java.io.File;
@@ -24,13 +22,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String downloadUrl = intent == null ? null : intent.getStringExtra("downloadUrl");
-        if (TextUtils.isEmpty(downloadUrl)) {
-            stopSelf();
-            return START_NOT_STICKY;
-        }
-        // 服务器给完整地址或相对路径（同图片地址）
-        RequestParams params = new RequestParams(downloadUrl.startsWith("http") ? downloadUrl : Config.IMAGE_BASEURL + downloadUrl);
+        RequestParams params = new RequestParams(intent.getStringExtra("downloadUrl"));
         params.setSaveFilePath(new File(getExternalFilesDir(null), "update.apk").getPath());
         params.setAutoRename(false);
         x.http().get(params, new Callback.CommonCallback<File>() {

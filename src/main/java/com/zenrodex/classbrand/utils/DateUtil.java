@@ -43,7 +43,7 @@ public class DateUtil {
      * 课表请求用的今天 "yyyy-MM-dd"
      */
     public static String nowDateTable() {
-        return format(new Date(), "yyyy-MM-dd");
+        return nowDate();
     }
 
     /**
@@ -57,7 +57,7 @@ public class DateUtil {
      * 时钟：时分 "HH:mm"
      */
     public static String current_hour_minute() {
-        return format(new Date(), "HH:mm");
+        return nowDateHM();
     }
 
     /**
@@ -153,9 +153,7 @@ public class DateUtil {
      * 今天加 days 天（可为负）
      */
     public static String getFutureDayForCurrentDay(String days) {
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DAY_OF_MONTH, Integer.parseInt(days));
-        return format(cal.getTime(), "yyyy-MM-dd");
+        return getFutureDayForSomeDay(nowDate(), Integer.parseInt(days));
     }
 
     /**

@@ -20,9 +20,6 @@ public class HttpUtils {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return "";
-            }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];

@@ -19,10 +19,6 @@ public class CircleBarView extends View {
     private RectF rectF = new RectF();
     private float sweepAngle;
 
-    public CircleBarView(Context context) {
-        this(context, null);
-    }
-
     public CircleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         bgPaint = newPaint(Color.parseColor("#E5E5E5"));

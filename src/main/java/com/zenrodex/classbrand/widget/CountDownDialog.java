@@ -23,9 +23,7 @@ public class CountDownDialog extends Dialog {
         @Override
         public void onFinish() {
             dismiss();
-            if (listener != null) {
-                listener.finishListener();
-            }
+            listener.finishListener();
         }
     };
 

@@ -11,10 +11,6 @@ import android.view.MotionEvent;
  */
 public class MutTouchViewPager extends ViewPager {
 
-    public MutTouchViewPager(Context context) {
-        super(context);
-    }
-
     public MutTouchViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -63,9 +63,7 @@ public class PagerDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (listener != null) {
-                    listener.returnOk();
-                }
+                listener.returnOk();
             }
         });
     }

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
+import com.zenrodex.classbrand.base.MyBaseExpandableAdapter;
 import com.zenrodex.classbrand.ui.bean.QualityQuestionListShow440;
 import com.zenrodex.classbrand.ui.bean.QualityQuestionListShowChild440;
 
@@ -34,45 +35,15 @@ public class PopupAssessment440 {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_assessment_440, null);
         elv = (ExpandableListView) view.findViewById(R.id.elv_outline);
         elv.setGroupIndicator(null);
-        adapter = new BaseExpandableListAdapter() {
+        adapter = new MyBaseExpandableAdapter<QualityQuestionListShow440>(context, list) {
             @Override
-            public int getGroupCount() {
-                return list.size();
-            }
-
-            @Override
-            public int getChildrenCount(int groupPosition) {
-                return list.get(groupPosition).getChildList().size();
-            }
-
-            @Override
-            public Object getGroup(int groupPosition) {
-                return list.get(groupPosition);
-            }
-
-            @Override
-            public Object getChild(int groupPosition, int childPosition) {
-                return list.get(groupPosition).getChildList().get(childPosition);
-            }
-
-            @Override
-            public long getGroupId(int groupPosition) {
-                return groupPosition;
-            }
-
-            @Override
-            public long getChildId(int groupPosition, int childPosition) {
-                return childPosition;
-            }
-
-            @Override
-            public boolean hasStableIds() {
-                return false;
+            protected List<?> children(QualityQuestionListShow440 group) {
+                return group.getChildList();
             }
 
             @Override
             public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-                TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_assess_outline, parent, false);
+                TextView tv = (TextView) layoutInflater.inflate(R.layout.item_assess_outline, parent, false);
                 QualityQuestionListShow440 group = list.get(groupPosition);
                 tv.setText(TextUtils.isEmpty(group.getSecondName()) ? group.getFirstName() : group.getFirstName() + " - " + group.getSecondName());
                 return tv;
@@ -80,7 +51,7 @@ public class PopupAssessment440 {
 
             @Override
             public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-                TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_assess_outline, parent, false);
+                TextView tv = (TextView) layoutInflater.inflate(R.layout.item_assess_outline, parent, false);
                 QualityQuestionListShowChild440 child = list.get(groupPosition).getChildList().get(childPosition);
                 tv.setText("    " + child.getIndex() + " " + child.getName());
                 return tv;

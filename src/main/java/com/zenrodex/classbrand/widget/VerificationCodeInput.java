@@ -62,9 +62,7 @@ public class VerificationCodeInput extends LinearLayout {
             }
             content.append(box.getText());
         }
-        if (listener != null) {
-            listener.onComplete(content.toString());
-        }
+        listener.onComplete(content.toString());
     }
 
     public void clearValue() {

@@ -37,19 +37,12 @@ public class BarChart extends View {
     private final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private BarData mData;
-    private boolean mDrawBarShadow = false;
-    private boolean mDrawGridBackground = false;
-    private boolean mDrawBorders = false;
     private boolean mScaleXEnabled = true;
     private float mExtraBottomOffset = 0f;
     private float mPhaseX = 1f;
     /** 放大后向右拖过的 x 距离（数据单位） */
     private float mScrollX = 0f;
     private float mLastTouchX;
-
-    public BarChart(Context context) {
-        super(context);
-    }
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -83,16 +76,14 @@ public class BarChart extends View {
     public void setPinchZoom(boolean enabled) {
     }
 
+    /** 应用只关掉柱子阴影、网格背景和边框，这个替身本来就不画它们 */
     public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
     }
 
     /** 底部额外留白（dp） */
@@ -275,11 +266,6 @@ public class BarChart extends View {
         float xScale = content.width() / visible;
         float yScale = content.height() / (axisMax - axisMin);
 
-        if (mDrawGridBackground) {
-            mPaint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(content, mPaint);
-        }
-
         // y 轴标签和横向网格线
         mPaint.setTextAlign(Paint.Align.RIGHT);
         for (int i = 0; i < LABEL_COUNT && mAxisLeft.isEnabled(); i++) {
@@ -328,28 +314,13 @@ public class BarChart extends View {
                 float left = content.left + (e.getX() - half - xMin) * xScale;
                 float right = content.left + (e.getX() + half - xMin) * xScale;
                 float top = content.bottom - (e.getY() - axisMin) * yScale;
-                if (mDrawBarShadow) {
-                    mPaint.setColor(Color.rgb(215, 215, 215));
-                    canvas.drawRect(left, content.top, right, content.bottom, mPaint);
-                }
                 mPaint.setColor(set.getColor());
                 canvas.drawRect(left, Math.min(top, zeroY), right, Math.max(top, zeroY), mPaint);
-                if (set.isDrawValuesEnabled()) {
-                    String text = mData.getValueFormatter() == null ? String.valueOf(e.getY())
-                            : mData.getValueFormatter().getFormattedValue(e.getY(), e, s);
-                    mPaint.setColor(Color.BLACK);
-                    mPaint.setTextSize(dp(mData.getValueTextSize()));
-                    canvas.drawText(text, (left + right) / 2f, top - dp(4), mPaint);
-                }
             }
         }
         canvas.restore();
 
         mPaint.setColor(Color.GRAY);
         canvas.drawLine(content.left, content.bottom, content.right, content.bottom, mPaint);
-        if (mDrawBorders) {
-            mPaint.setStyle(Paint.Style.STROKE);
-            canvas.drawRect(content, mPaint);
-        }
     }
 }

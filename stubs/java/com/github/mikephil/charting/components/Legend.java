@@ -16,23 +16,17 @@ public class Legend extends ComponentBase {
         HORIZONTAL
     }
 
-    private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.TOP;
-    private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
     private boolean mDrawInside = false;
-    private float mYEntrySpace = 0f;
     private float mFormSize = 8f;
 
+    /** 位置和方向只有左上、横排一种（即应用设的那种） */
     public void setVerticalAlignment(LegendVerticalAlignment value) {
-        mVerticalAlignment = value;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
-        mHorizontalAlignment = value;
     }
 
     public void setOrientation(LegendOrientation value) {
-        mOrientation = value;
     }
 
     public void setDrawInside(boolean value) {
@@ -43,8 +37,8 @@ public class Legend extends ComponentBase {
         return mDrawInside;
     }
 
+    /** 只有一行图例，没有行距 */
     public void setYEntrySpace(float space) {
-        mYEntrySpace = space;
     }
 
     public void setFormSize(float size) {

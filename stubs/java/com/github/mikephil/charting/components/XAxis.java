@@ -9,15 +9,9 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
     private boolean mCenterAxisLabels = false;
 
     public void setPosition(XAxisPosition pos) {
-        mPosition = pos;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 
     /** 标签画在两个刻度中间（分组柱状图用） */

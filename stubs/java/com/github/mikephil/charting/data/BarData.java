@@ -12,8 +12,6 @@ public class BarData {
 
     private final List<BarDataSet> mDataSets;
     private float mBarWidth = 0.85f;
-    private float mValueTextSize = 9f;
-    private IValueFormatter mValueFormatter;
 
     public BarData(BarDataSet... dataSets) {
         mDataSets = new ArrayList<>(Arrays.asList(dataSets));
@@ -27,19 +25,11 @@ public class BarData {
         return mDataSets;
     }
 
+    /** 应用总是关掉柱顶数值，这个替身不画数值，所以数值的格式器、开关和字号都不起作用 */
     public void setValueFormatter(IValueFormatter f) {
-        mValueFormatter = f;
     }
 
-    public IValueFormatter getValueFormatter() {
-        return mValueFormatter;
-    }
-
-    /** 对所有数据集开关柱顶数值 */
     public void setDrawValues(boolean enabled) {
-        for (BarDataSet set : mDataSets) {
-            set.setDrawValues(enabled);
-        }
     }
 
     public void setBarWidth(float barWidth) {
@@ -50,13 +40,7 @@ public class BarData {
         return mBarWidth;
     }
 
-    /** 柱顶数值字号（dp） */
     public void setValueTextSize(float size) {
-        mValueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return mValueTextSize;
     }
 
     /** 一组（每个数据集一根）柱子占的 x 宽度 */

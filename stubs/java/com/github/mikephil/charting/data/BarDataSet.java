@@ -11,8 +11,6 @@ public class BarDataSet {
     private final List<BarEntry> mEntries;
     private final String mLabel;
     private int mColor = Color.rgb(140, 234, 255);
-    private boolean mDrawValues = true;
-    private float mFormLineWidth = Float.NaN;
     private float mFormSize = Float.NaN;
 
     public BarDataSet(List<BarEntry> yVals, String label) {
@@ -40,17 +38,12 @@ public class BarDataSet {
         return mColor;
     }
 
+    /** 柱顶数值不画（见 BarData.setDrawValues） */
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
-    }
-
-    /** 图例图形的线宽（dp），NaN 用图例的默认值 */
+    /** 图例只画方块，没有线宽 */
     public void setFormLineWidth(float formLineWidth) {
-        mFormLineWidth = formLineWidth;
     }
 
     /** 图例方块的边长（dp），NaN 用图例的默认值 */

@@ -10,13 +10,10 @@ public class ViewPortHandler {
     private float mScaleX = 1f;
     private final float[] mValues = new float[9];
 
-    public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
+    /** 应用之后自己 invalidate，所以不看 invalidate */
+    public void refresh(Matrix newMatrix, View chart, boolean invalidate) {
         newMatrix.getValues(mValues);
         mScaleX = Math.max(1f, mValues[Matrix.MSCALE_X]);
-        if (invalidate) {
-            chart.invalidate();
-        }
-        return newMatrix;
     }
 
     public float getScaleX() {

@@ -79,7 +79,7 @@ public class MainClassSettingActivity extends BaseNoTimeActivity {
             Toasty.error(this, msg, Toast.LENGTH_SHORT, true).show();
             return;
         }
-        String userLists = data == null ? null : data.optString("userLists");
+        String userLists = data.optString("userLists");
         if (TextUtils.isEmpty(userLists)) {
             return;
         }

@@ -28,7 +28,7 @@ public class ClassPhotoImagePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     @Override

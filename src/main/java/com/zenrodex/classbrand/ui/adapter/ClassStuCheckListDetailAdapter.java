@@ -27,7 +27,7 @@ public class ClassStuCheckListDetailAdapter extends RecyclerView.Adapter<ClassSt
 
     @Override
     public int getItemCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     @Override

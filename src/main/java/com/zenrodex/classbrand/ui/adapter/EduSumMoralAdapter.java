@@ -24,7 +24,7 @@ public class EduSumMoralAdapter extends RecyclerView.Adapter<EduSumMoralAdapter.
 
     @Override
     public int getItemCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     @Override

@@ -10,14 +10,14 @@ import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.base.MyBaseAdapter;
 import com.zenrodex.classbrand.net.Config;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 详情弹窗里的图片九宫格，点击由 GridView 的 OnItemClickListener 处理
  */
 public class GridPicAdapter extends MyBaseAdapter<String> {
 
-    public GridPicAdapter(Context context, ArrayList<String> list) {
+    public GridPicAdapter(Context context, List<String> list) {
         super(context, list);
     }
 

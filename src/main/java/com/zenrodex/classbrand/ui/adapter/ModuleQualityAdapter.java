@@ -1,13 +1,12 @@
 package com.zenrodex.classbrand.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
+import com.zenrodex.classbrand.base.MyBaseExpandableAdapter;
 import com.zenrodex.classbrand.ui.bean.ModuleQualityEvalMonthListBean;
 import com.zenrodex.classbrand.ui.bean.ModuleQualityEvalMonthListDetailsBean;
 
@@ -16,55 +15,21 @@ import java.util.List;
 /**
  * 日常评价列表：按月分组，子项为一次评价
  */
-public class ModuleQualityAdapter extends BaseExpandableListAdapter {
-    private LayoutInflater mInflater;
-    private List<ModuleQualityEvalMonthListBean> list;
+public class ModuleQualityAdapter extends MyBaseExpandableAdapter<ModuleQualityEvalMonthListBean> {
 
     public ModuleQualityAdapter(Context context, List<ModuleQualityEvalMonthListBean> list) {
-        mInflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getGroupCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<ModuleQualityEvalMonthListDetailsBean> items = list.get(groupPosition).getList();
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+    protected List<?> children(ModuleQualityEvalMonthListBean group) {
+        return group.getList();
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_assess_outline, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_assess_outline, parent, false);
         }
         ((TextView) convertView).setText(list.get(groupPosition).getMonthName());
         return convertView;
@@ -73,7 +38,7 @@ public class ModuleQualityAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_module_quality_child, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_module_quality_child, parent, false);
         }
         ModuleQualityEvalMonthListDetailsBean bean = list.get(groupPosition).getList().get(childPosition);
         ((TextView) convertView.findViewById(R.id.tv_type_name)).setText(bean.getTypeName());

@@ -2,14 +2,13 @@ package com.zenrodex.classbrand.ui.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
+import com.zenrodex.classbrand.base.MyBaseExpandableAdapter;
 import com.zenrodex.classbrand.ui.bean.QualityQuestionItems440;
 import com.zenrodex.classbrand.ui.bean.QualityQuestionListShow440;
 import com.zenrodex.classbrand.ui.bean.QualityQuestionListShowChild440;
@@ -19,56 +18,23 @@ import java.util.List;
 /**
  * 评价详情：分组为一、二级标题，子项为题目、所选选项（或作答内容）和星级/得分
  */
-public class QualityQuestionListAdapterUpdate440 extends BaseExpandableListAdapter {
-    private LayoutInflater mInflater;
-    private List<QualityQuestionListShow440> list;
+public class QualityQuestionListAdapterUpdate440 extends MyBaseExpandableAdapter<QualityQuestionListShow440> {
     private boolean isStarType;//true 星级，false 分数
 
     public QualityQuestionListAdapterUpdate440(Context context, List<QualityQuestionListShow440> list, boolean isStarType) {
-        mInflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list);
         this.isStarType = isStarType;
     }
 
     @Override
-    public int getGroupCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return list.get(groupPosition).getChildList().size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getChildList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+    protected List<?> children(QualityQuestionListShow440 group) {
+        return group.getChildList();
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_assess_outline, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_assess_outline, parent, false);
         }
         QualityQuestionListShow440 group = list.get(groupPosition);
         TextView tv = (TextView) convertView;
@@ -81,7 +47,7 @@ public class QualityQuestionListAdapterUpdate440 extends BaseExpandableListAdapt
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_question_child, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_question_child, parent, false);
         }
         QualityQuestionListShowChild440 child = list.get(groupPosition).getChildList().get(childPosition);
         TextView tvName = (TextView) convertView.findViewById(R.id.tv_question_name);

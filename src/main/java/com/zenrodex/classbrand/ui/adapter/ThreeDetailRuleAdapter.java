@@ -3,15 +3,14 @@ package com.zenrodex.classbrand.ui.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
+import com.zenrodex.classbrand.base.MyBaseExpandableAdapter;
 import com.zenrodex.classbrand.ui.bean.ClassStatusUrlListBean;
 import com.zenrodex.classbrand.ui.bean.ThreeDetailBean;
 import com.zenrodex.classbrand.ui.bean.ThreeDetailContentBean;
@@ -25,16 +24,11 @@ import java.util.List;
  * 常规竞赛-常规：分组为日期，子项为一条记录（名称、说明、各项加减分、图片九宫格）。
  * 评比、卫生两个列表只是各项的显示不同（见 titleAdapter）。
  */
-public class ThreeDetailRuleAdapter extends BaseExpandableListAdapter {
-    protected Context context;
-    private LayoutInflater mInflater;
-    private List<ThreeDetailBean> list;
+public class ThreeDetailRuleAdapter extends MyBaseExpandableAdapter<ThreeDetailBean> {
     private ItemThreeDetailGridPicAdapter.onItemListenerPic onItemListenerPic;
 
     public ThreeDetailRuleAdapter(Context context, List<ThreeDetailBean> list, ItemThreeDetailGridPicAdapter.onItemListenerPic onItemListenerPic) {
-        this.context = context;
-        this.mInflater = LayoutInflater.from(context);
-        this.list = list;
+        super(context, list);
         this.onItemListenerPic = onItemListenerPic;
     }
 
@@ -53,45 +47,14 @@ public class ThreeDetailRuleAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getGroupCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<ThreeDetailContentBean> items = list.get(groupPosition).getList();
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return list.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+    protected List<?> children(ThreeDetailBean group) {
+        return group.getList();
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_three_detail_group, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_three_detail_group, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_three_date)).setText(list.get(groupPosition).getCreateDate());
         return convertView;
@@ -100,7 +63,7 @@ public class ThreeDetailRuleAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_three_detail_child, parent, false);
+            convertView = layoutInflater.inflate(R.layout.item_three_detail_child, parent, false);
         }
         ThreeDetailContentBean bean = list.get(groupPosition).getList().get(childPosition);
         ((TextView) convertView.findViewById(R.id.tv_three_name)).setText(bean.getName());
