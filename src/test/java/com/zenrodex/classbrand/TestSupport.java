@@ -2,9 +2,14 @@ package com.zenrodex.classbrand;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -14,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stand-in school server once per JVM, points net.Config at it and waits on the main
@@ -41,6 +47,20 @@ public class TestSupport extends RunListener {
         com.zenrodex.classbrand.utils.SharedPreferenceUtil.saveString(context, "MACHINECODE", MACHINE_CODE);
         com.zenrodex.classbrand.utils.SharedPreferenceUtil.saveString(context, "CITY", "杭州");
         com.zenrodex.classbrand.utils.SharedPreferenceUtil.saveString(context, "MACHINETYPE", "0");
+    }
+
+    /** The test's application, registered as the class board. */
+    public static Application registered() {
+        Application app = RuntimeEnvironment.getApplication();
+        register(app);
+        return app;
+    }
+
+    /** The same on the class board itself: the device id is the registered machine code. */
+    public static Application board() {
+        Application app = registered();
+        setDeviceId(app, MACHINE_CODE);
+        return app;
     }
 
     public static synchronized String server() throws Exception {
@@ -91,5 +111,33 @@ public class TestSupport extends RunListener {
             }
             Thread.sleep(10);
         }
+    }
+
+    public static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Binds row i as the list would and returns its view. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView rv, int i) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** The text of the TextView id under root; null while root or the view is not there. */
+    public static String text(View root, int id) {
+        TextView view = root == null ? null : (TextView) root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void click(View v) throws InterruptedException {
+        Thread.sleep(600); // CommonUtil.isFastDoubleClick drops taps within 500 ms
+        v.performClick();
     }
 }

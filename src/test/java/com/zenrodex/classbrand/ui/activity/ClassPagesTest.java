@@ -1,5 +1,8 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.count;
+import static com.zenrodex.classbrand.TestSupport.row;
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +15,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.zenrodex.classbrand.R;
@@ -20,13 +22,10 @@ import com.zenrodex.classbrand.TestSupport;
 import com.zenrodex.classbrand.ui.bean.ClassTableBean;
 import com.zenrodex.classbrand.ui.bean.ThreeDetailBean;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -39,34 +38,7 @@ import java.util.Calendar;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ClassPagesTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.register(app);
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView rv, int i) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+    private final Application app = TestSupport.registered();
 
     @Test
     public void j11_attendanceCountsOpenTheStudentList() throws Exception {
@@ -82,7 +54,7 @@ public class ClassPagesTest {
         assertEquals("noCheckList", intent.getStringExtra("checkFlg"));
         assertEquals("1", intent.getStringExtra("checkingId"));
         ClassCheckDetailActivity detail = Robolectric.buildActivity(ClassCheckDetailActivity.class, intent).setup().get();
-        assertEquals("未考勤", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("未考勤", text(detail, R.id.tv_title));
         final RecyclerView students = detail.findViewById(R.id.rl_class_stu_check);
         assertTrue(TestSupport.waitFor(() -> students.getAdapter() != null, 8000));
         assertEquals(noCheck, count(students));

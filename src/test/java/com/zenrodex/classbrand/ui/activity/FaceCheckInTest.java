@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.idl.face.main.db.DBManager;
 import com.baidu.idl.face.main.utils.ConfigUtils;
@@ -20,13 +20,10 @@ import com.zenrodex.classbrand.net.Config;
 import com.zenrodex.classbrand.utils.RegisterFaceUser;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,19 +41,7 @@ import java.nio.file.StandardCopyOption;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceCheckInTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.setDeviceId(app, TestSupport.MACHINE_CODE);
-        TestSupport.register(app);
-    }
+    private final Application app = TestSupport.board();
 
     @After
     public void tearDown() {
@@ -82,10 +67,6 @@ public class FaceCheckInTest {
             intent.putExtra("status", status);
         }
         return Robolectric.buildActivity(MainFaceDetectActivity.class, intent).setup().get();
-    }
-
-    private static String text(MainFaceDetectActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
@@ -24,7 +24,6 @@ import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,20 +46,12 @@ import java.time.Duration;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class MainClassActivityTest {
 
-    private Application app;
+    private final Application app = TestSupport.board();
     /** The file the stand-in SerialPort reads as the reader's /dev/ttyS3; a fresh empty one per test. */
     private File port;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
     @Before
     public void setUp() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.setDeviceId(app, TestSupport.MACHINE_CODE);
-        TestSupport.register(app);
         port = File.createTempFile("ttyS3", ".bin");
         port.deleteOnExit();
         System.setProperty("classbrand.serial./dev/ttyS3", port.getPath());
@@ -119,15 +110,6 @@ public class MainClassActivityTest {
         return popup != null && popup.isShowing() ? popup : null;
     }
 
-    private static String text(View root, int id) {
-        TextView view = root == null ? null : (TextView) root.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
-    private static String text(MainClassActivity home, int id) {
-        return text(home.getWindow().getDecorView(), id);
-    }
-
     private static View brandPage(MainClassActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof ClassBrandFragment) {
@@ -179,11 +161,11 @@ public class MainClassActivityTest {
         assertEquals("杭州", next.getStringExtra("city"));
 
         final DefaultPageActivity saver = Robolectric.buildActivity(DefaultPageActivity.class, next).setup().get();
-        assertEquals("三年级(1)班", text(saver.getWindow().getDecorView(), R.id.tv_class_name));
-        assertEquals("杭州市文澜实验小学", text(saver.getWindow().getDecorView(), R.id.tv_school_name));
+        assertEquals("三年级(1)班", text(saver, R.id.tv_class_name));
+        assertEquals("杭州市文澜实验小学", text(saver, R.id.tv_school_name));
         assertTrue(TestSupport.waitFor(() -> ((ListView) saver.findViewById(R.id.lv_class_award)).getCount() == 2, 10000));
-        assertEquals("团结勤奋 求实创新", text(saver.getWindow().getDecorView(), R.id.tv_kh));
-        assertTrue(TestSupport.waitFor(() -> !text(saver.getWindow().getDecorView(), R.id.tv_sub).isEmpty(), 10000));
+        assertEquals("团结勤奋 求实创新", text(saver, R.id.tv_kh));
+        assertTrue(TestSupport.waitFor(() -> !text(saver, R.id.tv_sub).isEmpty(), 10000));
 
         long now = SystemClock.uptimeMillis();
         saver.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

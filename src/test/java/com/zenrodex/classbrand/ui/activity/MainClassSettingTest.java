@@ -17,13 +17,10 @@ import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,19 +33,7 @@ import java.time.LocalDateTime;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainClassSettingTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.setDeviceId(app, TestSupport.MACHINE_CODE);
-        TestSupport.register(app);
-    }
+    private final Application app = TestSupport.board();
 
     @After
     public void tearDown() {

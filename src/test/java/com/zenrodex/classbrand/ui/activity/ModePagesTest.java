@@ -1,31 +1,27 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
 import com.zenrodex.classbrand.ui.bean.ModeExamCourseBean;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,26 +34,7 @@ import java.util.Calendar;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ModePagesTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.register(app);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
+    private final Application app = TestSupport.registered();
 
     private static boolean selected(ListView lv, int i) {
         return ((ModeExamCourseBean) lv.getAdapter().getItem(i)).isSel();

@@ -1,5 +1,8 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.click;
+import static com.zenrodex.classbrand.TestSupport.row;
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,13 +34,10 @@ import com.zenrodex.classbrand.widget.PagerDialog;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,18 +52,7 @@ import java.util.List;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class MyInfoActivityTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.register(app);
-    }
+    private final Application app = TestSupport.registered();
 
     private static final List<ActivityController<MyInfoActivity>> OPENED = new ArrayList<>();
 
@@ -79,7 +68,11 @@ public class MyInfoActivityTest {
 
     /** Destroys the screens a test opened, so their fragments leave EventBus before the next test. */
     @After
-    public void closeAll() {
+    public void tearDown() {
+        closeAll();
+    }
+
+    static void closeAll() {
         for (ActivityController<MyInfoActivity> c : OPENED) {
             c.pause().stop().destroy();
         }
@@ -93,10 +86,6 @@ public class MyInfoActivityTest {
             }
         }
         return null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static ListView list(Fragment f, int id) {
@@ -118,21 +107,12 @@ public class MyInfoActivityTest {
         return out;
     }
 
-    @SuppressWarnings("unchecked")
     static List<String> cells(RecyclerView rv, int id) {
         List<String> out = new ArrayList<>();
-        RecyclerView.Adapter a = rv.getAdapter();
-        for (int i = 0; a != null && i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            out.add(text(h.itemView, id));
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            out.add(text(row(rv, i), id));
         }
         return out;
-    }
-
-    static void click(View v) throws InterruptedException {
-        Thread.sleep(600); // CommonUtil.isFastDoubleClick drops taps within 500 ms
-        v.performClick();
     }
 
     @Test
@@ -140,8 +120,8 @@ public class MyInfoActivityTest {
         final MyInfoActivity a = open(app, "cardNum", "0012345678");
         assertTrue(TestSupport.waitFor(() -> fragment(a, MyCheckFragment.class) != null
                 && ((RecyclerView) fragment(a, MyCheckFragment.class).getView().findViewById(R.id.myGridView_top_week)).getAdapter() != null, 10000));
-        assertEquals("张小明", text(a.getWindow().getDecorView(), R.id.tv_name));
-        assertEquals("我的考勤", text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("张小明", text(a, R.id.tv_name));
+        assertEquals("我的考勤", text(a, R.id.tv_title));
         RecyclerView top = fragment(a, MyCheckFragment.class).getView().findViewById(R.id.myGridView_top_week);
         assertEquals("[签到]", cells(top, R.id.textView_week_item).toString());
 
@@ -156,7 +136,7 @@ public class MyInfoActivityTest {
                 (RecyclerView) fragment(a, MyHomeWorkFragment.class).getView().findViewById(R.id.recyclerView_my_homeWork),
                 R.id.tv_item_homework_subject).toString()), 10000));
         a.findViewById(R.id.btn_my_message).performClick();
-        assertEquals("家长留言", text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("家长留言", text(a, R.id.tv_title));
         assertTrue(TestSupport.waitFor(() -> fragment(a, MyMessageFragment.class) != null && rows(list(fragment(a,
                 MyMessageFragment.class), R.id.pull_lv), R.id.tv_message_msg).contains("孩子最近学习很认真，谢谢老师！"), 10000));
     }
@@ -166,7 +146,7 @@ public class MyInfoActivityTest {
         final MyInfoActivity a = open(app, "userId", "s1002");
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PagerDialog, 10000));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("李华", text(a.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("李华", text(a, R.id.tv_name));
         assertEquals("1/1", text(dialog.getWindow().getDecorView(), R.id.tv_page));
         assertEquals(null, fragment(a, MyCheckFragment.class));
 
@@ -179,7 +159,7 @@ public class MyInfoActivityTest {
         final MyInfoActivity a = open(app, "cardNum", "0012345678");
         assertTrue(TestSupport.waitFor(() -> fragment(a, MyCheckFragment.class) != null, 10000));
         a.findViewById(R.id.btn_my_card).performClick();
-        assertEquals("综合评价", text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("综合评价", text(a, R.id.tv_title));
         assertTrue(TestSupport.waitFor(() -> fragment(a, MyQualityFragment.class) != null
                 && items(list(fragment(a, MyQualityFragment.class), R.id.pull_lv_list)) != null, 10000));
         MyQualityFragment f = fragment(a, MyQualityFragment.class);
@@ -226,7 +206,7 @@ public class MyInfoActivityTest {
         // the next login opens on attendance, whatever tab the last one left open
         final MyInfoActivity next = open(app, "cardNum", "0012345678");
         assertTrue(TestSupport.waitFor(() -> fragment(next, MyCheckFragment.class) != null, 10000));
-        assertEquals("我的考勤", text(next.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("我的考勤", text(next, R.id.tv_title));
     }
 
     @Test

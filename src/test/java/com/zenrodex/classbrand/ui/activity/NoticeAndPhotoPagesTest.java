@@ -1,5 +1,8 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.count;
+import static com.zenrodex.classbrand.TestSupport.row;
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
@@ -20,13 +22,10 @@ import com.zenrodex.classbrand.ui.bean.MainClassPhotosBean;
 import com.zenrodex.classbrand.ui.fragment.ClassNoticeFragment;
 import com.zenrodex.classbrand.ui.fragment.ClassPhotoFragment;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -39,26 +38,7 @@ import java.util.Arrays;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class NoticeAndPhotoPagesTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.register(app);
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+    private final Application app = TestSupport.registered();
 
     private ClassNoticeActivity openNotices() {
         Intent intent = new Intent(app, ClassNoticeActivity.class).putExtra("pageType", "1");
@@ -66,19 +46,16 @@ public class NoticeAndPhotoPagesTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void j8_noticesShowDetailAndPictures() throws Exception {
         ClassNoticeActivity notice = openNotices();
-        assertEquals("通知公告", text(notice.getWindow().getDecorView(), R.id.tv_notice_title));
+        assertEquals("通知公告", text(notice, R.id.tv_notice_title));
         final RecyclerView list = notice.findViewById(R.id.recyclerView_class_notice);
         assertTrue(TestSupport.waitFor(() -> count(list) == 2, 8000));
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, 0);
-        assertEquals("春季运动会通知", text(holder.itemView, R.id.tv_pop_status_title));
-        assertEquals("王丽", text(holder.itemView, R.id.tv_pop_person));
+        View first = row(list, 0);
+        assertEquals("春季运动会通知", text(first, R.id.tv_pop_status_title));
+        assertEquals("王丽", text(first, R.id.tv_pop_person));
 
-        holder.itemView.performClick();
+        first.performClick();
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         GridView pics = pop.getContentView().findViewById(R.id.gridView_pop_pic);
         assertEquals(2, pics.getAdapter().getCount());
@@ -126,18 +103,18 @@ public class NoticeAndPhotoPagesTest {
         assertEquals("a1", intent.getStringExtra("photoId"));
 
         ClassAndSchoolPhotoDetailActivity detail = Robolectric.buildActivity(ClassAndSchoolPhotoDetailActivity.class, intent).setup().get();
-        assertEquals("秋游", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("秋游", text(detail, R.id.tv_title));
         final GridView photos = detail.findViewById(R.id.myGridView_photo);
         assertTrue(TestSupport.waitFor(() -> photos.getAdapter() != null, 8000));
         assertEquals(3, photos.getAdapter().getCount());
         photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
         Intent page = shadowOf(detail).getNextStartedActivity();
         ClassAndSchoolPhotoDetailPageActivity pager = Robolectric.buildActivity(ClassAndSchoolPhotoDetailPageActivity.class, page).setup().get();
-        assertEquals("2/3", text(pager.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("2/3", text(pager, R.id.tv_title));
         ViewPager viewPager = pager.findViewById(R.id.viewpager_show_photo);
         assertEquals(1, viewPager.getCurrentItem());
         viewPager.setCurrentItem(2);
-        assertEquals("3/3", text(pager.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("3/3", text(pager, R.id.tv_title));
     }
 
     @Test
@@ -145,7 +122,7 @@ public class NoticeAndPhotoPagesTest {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("/upload/news/w1.png", "/upload/news/w2.png", "/upload/news/w3.png"));
         Intent intent = new Intent(app, PicBrowseActivity.class).putExtra("urls", urls).putExtra("position", 2).putExtra("isNet", 1);
         PicBrowseActivity browse = Robolectric.buildActivity(PicBrowseActivity.class, intent).setup().get();
-        assertEquals("3/3", ((TextView) browse.findViewById(R.id.tvIndicator)).getText().toString());
+        assertEquals("3/3", text(browse, R.id.tvIndicator));
         assertEquals(2, ((ViewPager) browse.findViewById(R.id.viewPager)).getCurrentItem());
         browse.findViewById(R.id.ll_back).performClick();
         assertTrue(browse.isFinishing());
@@ -159,7 +136,7 @@ public class NoticeAndPhotoPagesTest {
         }
         Intent big = new Intent(app, MainClassBigPhotoActivity.class).putExtra("gridList", photos).putExtra("position", "3");
         MainClassBigPhotoActivity viewer = Robolectric.buildActivity(MainClassBigPhotoActivity.class, big).setup().get();
-        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_pos)).getText().toString());
+        assertEquals("2/2", text(viewer, R.id.tv_pos));
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager_show_photo)).getCurrentItem());
     }
 }

@@ -1,5 +1,7 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.click;
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenrodex.classbrand.R;
@@ -21,13 +22,10 @@ import com.zenrodex.classbrand.ui.fragment.MyMoralFragment;
 import com.zenrodex.classbrand.ui.fragment.MyQualityFragment;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,18 +39,7 @@ import java.time.Duration;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class QrRecordTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.register(app);
-    }
+    private final Application app = TestSupport.registered();
 
     private CardModeActivity scan(String text) {
         Intent intent = new Intent(app, CardModeActivity.class).putExtra("cardNum", "0012345678");
@@ -66,7 +53,7 @@ public class QrRecordTest {
 
     @After
     public void closeAll() {
-        new MyInfoActivityTest().closeAll();
+        MyInfoActivityTest.closeAll();
     }
 
     /** Text of the last toast, for ToastUtil's view toasts as well as plain ones. */
@@ -75,10 +62,8 @@ public class QrRecordTest {
         if (t == null) {
             return null;
         }
-        if (t.getView() != null && t.getView().findViewById(R.id.toast_message) != null) {
-            return ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
+        String shown = text(t.getView(), R.id.toast_message);
+        return shown != null ? shown : ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -93,7 +78,7 @@ public class QrRecordTest {
 
         final MyInfoActivity a = MyInfoActivityTest.open(next);
         assertTrue(TestSupport.waitFor(() -> "添加成功".equals(toast()), 10000));
-        assertEquals("综合评价", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("综合评价", text(a, R.id.tv_title));
         assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyQualityFragment.class) != null
                 && MyInfoActivityTest.rows(MyInfoActivityTest.list(MyInfoActivityTest.fragment(a, MyQualityFragment.class),
                 R.id.pull_lv), R.id.tv_subject).contains("主动帮助同学"), 10000));
@@ -113,13 +98,13 @@ public class QrRecordTest {
         assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyCheckFragment.class) != null, 10000));
         a.findViewById(R.id.btn_my_moral).performClick(); // the open moral tab must not take the refresh event as a moral id
         assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyMoralFragment.class) != null, 10000));
-        MyInfoActivityTest.click(a.findViewById(R.id.iv_scan));
+        click(a.findViewById(R.id.iv_scan));
         EditText et = ShadowDialog.getLatestDialog().findViewById(R.id.etCardNum);
         et.setText("award/A01");
         et.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         assertTrue(TestSupport.waitFor(() -> "添加成功".equals(toast()), 10000));
-        assertEquals("我的奖励", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("我的奖励", text(a, R.id.tv_title));
         assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyAwardFragment.class) != null
                 && MyInfoActivityTest.cells((android.support.v7.widget.RecyclerView) MyInfoActivityTest.fragment(a, MyAwardFragment.class)
                 .getView().findViewById(R.id.recyclerView_my_aware), R.id.tvContent).contains("拾金不昧"), 10000));

@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +21,10 @@ import com.zenrodex.classbrand.TestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -37,18 +35,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class QualityReportTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.register(app);
-    }
+    private final Application app = TestSupport.registered();
 
     /** What the page sends through the bridge: handler name and its JSON payload text. */
     private static Intent fromPage(Activity a, String handler, String data) throws Exception {
@@ -61,16 +48,12 @@ public class QualityReportTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bridgeHandlersOpenEachNextScreen() throws Exception {
         Intent first = new Intent(app, QualityStuTableActivity.class).putExtra("qualityId", "QY2024")
                 .putExtra("memberId", "p1").putExtra("studentName", "张小明").putExtra("studentId", "s1");
         QualityStuTableActivity report = start(QualityStuTableActivity.class, first);
-        assertEquals("张小明", text(report.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("张小明", text(report, R.id.tv_title));
 
         Intent detail = fromPage(report, "lookReportDetail",
                 "{\"q_type\":\"1\",\"roleType\":\"S\",\"studentId\":\"s1\",\"quality\":\"QY2024\"}");
@@ -115,7 +98,7 @@ public class QualityReportTest {
         QualityStuTableListActivityV440 list = start(QualityStuTableListActivityV440.class, intent);
         final ExpandableListView lv = ((PullToRefreshExpandableListView) list.findViewById(R.id.listview)).getRefreshableView();
         assertTrue(TestSupport.waitFor(() -> lv.getExpandableListAdapter().getGroupCount() == 2, 10000));
-        assertEquals("张小明", text(list.getWindow().getDecorView(), R.id.textView_subject_name));
+        assertEquals("张小明", text(list, R.id.textView_subject_name));
         ExpandableListAdapter a = lv.getExpandableListAdapter();
         View child = a.getChildView(0, 0, false, null, lv);
         assertEquals("品德表现", text(child, R.id.tv_type_name));

@@ -1,30 +1,29 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.click;
+import static com.zenrodex.classbrand.TestSupport.count;
+import static com.zenrodex.classbrand.TestSupport.row;
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
 import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -38,38 +37,7 @@ import java.time.Duration;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class SchoolPagesTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.register(app);
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView rv, int i) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
+    private final Application app = TestSupport.registered();
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -148,8 +116,7 @@ public class SchoolPagesTest {
         RecyclerView cells = (RecyclerView) row(rows, 0);
         assertEquals("张小明", text(row(cells, 0), R.id.textView_name));
 
-        Thread.sleep(600); // CommonUtil.isFastDoubleClick
-        edu.findViewById(R.id.iv_right).performClick();
+        click(edu.findViewById(R.id.iv_right));
         assertEquals("学习习惯", text(edu, R.id.tv_edu_sum_title));
         assertTrue(TestSupport.waitFor(() -> count(top) == 4, 8000));
     }

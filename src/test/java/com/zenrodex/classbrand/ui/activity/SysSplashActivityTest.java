@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import com.zenrodex.classbrand.update.UpdateService;
 import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +41,6 @@ public class SysSplashActivityTest {
 
     private Application app;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
@@ -63,7 +58,7 @@ public class SysSplashActivityTest {
         final TextView uuId = splash.findViewById(R.id.tv_uuId);
         assertTrue(TestSupport.waitFor(() -> uuId.getVisibility() == View.VISIBLE, 10000));
         assertEquals(TestSupport.MACHINE_CODE, uuId.getText().toString());
-        assertEquals("进入", ((TextView) splash.findViewById(R.id.tv_joinIn)).getText().toString());
+        assertEquals("进入", text(splash, R.id.tv_joinIn));
         assertNull(ShadowAlertDialog.getLatestAlertDialog()); // 服务器版本与安装版本相同，直接继续
 
         splash.findViewById(R.id.tv_joinIn).performClick();
@@ -91,8 +86,8 @@ public class SysSplashActivityTest {
         SysSplashActivity splash = start();
         // ToastUtil 的提示文字在自定义视图里
         assertTrue(TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null, 10000));
-        assertEquals("设备未注册", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
-        assertEquals("刷新", ((TextView) splash.findViewById(R.id.tv_joinIn)).getText().toString());
+        assertEquals("设备未注册", text(ShadowToast.getLatestToast().getView(), R.id.toast_message));
+        assertEquals("刷新", text(splash, R.id.tv_joinIn));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
     }

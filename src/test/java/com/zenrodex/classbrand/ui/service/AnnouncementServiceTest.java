@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.service;
 
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
@@ -19,12 +19,10 @@ import com.zenrodex.classbrand.ui.bean.TodayNoticeBean;
 import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,18 +37,10 @@ import java.util.List;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class AnnouncementServiceTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
+    private final Application app = TestSupport.board();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.setDeviceId(app, TestSupport.MACHINE_CODE);
-        TestSupport.register(app);
         SharedPreferenceUtil.saveString(app, "0", "0"); // 启动页写入
     }
 
@@ -86,7 +76,7 @@ public class AnnouncementServiceTest {
         View board = banner.findViewById(R.id.announce_banner);
         assertEquals(View.VISIBLE, board.getVisibility());
         assertEquals(View.VISIBLE, board.findViewById(R.id.ll_board1).getVisibility()); // 模板一
-        assertEquals("安全教育周", ((TextView) board.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("安全教育周", text(board, R.id.tv_title));
         assertEquals("1", SharedPreferenceUtil.getString(app, "0", ""));
 
         // 退出密码：错误提示重输，正确回到班牌首页

@@ -17,7 +17,6 @@ import com.zenrodex.classbrand.ui.activity.SysSplashActivity;
 import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import java.util.List;
 public class OpenOrCloseMacServiceTest {
 
     private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
 
     @Before
     public void setUp() {

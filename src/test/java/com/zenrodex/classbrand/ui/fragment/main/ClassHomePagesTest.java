@@ -1,5 +1,9 @@
 package com.zenrodex.classbrand.ui.fragment.main;
 
+import static com.zenrodex.classbrand.TestSupport.click;
+import static com.zenrodex.classbrand.TestSupport.count;
+import static com.zenrodex.classbrand.TestSupport.row;
+import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +14,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
@@ -20,13 +23,10 @@ import com.zenrodex.classbrand.ui.activity.MainClassActivity;
 import com.zenrodex.classbrand.utils.ModuleUtil;
 import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,19 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ClassHomePagesTest {
 
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        TestSupport.setDeviceId(app, TestSupport.MACHINE_CODE);
-        TestSupport.register(app);
-    }
+    private final Application app = TestSupport.board();
 
     private MainClassActivity openPage(int page) {
         MainClassActivity home = Robolectric.buildActivity(MainClassActivity.class).setup().get();
@@ -57,22 +45,8 @@ public class ClassHomePagesTest {
         return home;
     }
 
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    /** Binds row i as the list would and returns its view. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView rv, int i) throws Exception {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        Thread.sleep(600); // CommonUtil.isFastDoubleClick drops taps less than 500 ms apart
-        return holder.itemView;
-    }
-
-    private static String menuName(RecyclerView menu, int i) throws Exception {
-        return ((TextView) row(menu, i).findViewById(R.id.tv_class_menu_name)).getText().toString();
+    private static String menuName(RecyclerView menu, int i) {
+        return text(row(menu, i), R.id.tv_class_menu_name);
     }
 
     @Test
@@ -84,14 +58,14 @@ public class ClassHomePagesTest {
         assertEquals("个人中心", menuName(menu, 12));
         assertEquals("设置", menuName(menu, 13));
 
-        row(menu, 0).performClick();
+        click(row(menu, 0));
         assertEquals(ClassStatusActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        row(menu, 11).performClick(); // schoolCheck has no screen
+        click(row(menu, 11)); // schoolCheck has no screen
         assertEquals("请等待后续版本升级", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        row(menu, 12).performClick();
+        click(row(menu, 12));
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("class_function", broadcast.getAction());
         assertEquals("userCenter", broadcast.getStringExtra("function"));
@@ -125,13 +99,13 @@ public class ClassHomePagesTest {
         // 两个相册，不足一页：没有更多，向下箭头隐藏
         assertEquals(View.INVISIBLE, home.findViewById(R.id.img_class_album_down_arrow).getVisibility());
 
-        row(album, 0).performClick();
+        click(row(album, 0));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ClassAndSchoolPhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("a1", detail.getStringExtra("photoId"));
         assertEquals("秋游", detail.getStringExtra("title"));
 
-        row(news, 0).performClick();
+        click(row(news, 0));
         assertEquals(ClassStatusActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
