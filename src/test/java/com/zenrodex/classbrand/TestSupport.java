@@ -137,7 +137,7 @@ public class TestSupport extends RunListener {
     }
 
     public static void click(View v) throws InterruptedException {
-        Thread.sleep(600); // CommonUtil.isFastDoubleClick drops taps within 500 ms
+        Thread.sleep(600); // CommonUtil.isFastDoubleClick drops taps within 500 ms, xutils @Event within 300 ms
         v.performClick();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.click;
 import static com.zenrodex.classbrand.TestSupport.count;
 import static com.zenrodex.classbrand.TestSupport.row;
 import static com.zenrodex.classbrand.TestSupport.text;
@@ -72,7 +73,7 @@ public class ClassPagesTest {
         assertEquals(1, health.getExpandableListAdapter().getGroupCount());
 
         final ExpandableListAdapter weekHealth = health.getExpandableListAdapter();
-        three.findViewById(R.id.tv_now_month).performClick();
+        click(three.findViewById(R.id.tv_now_month));
         assertTrue(TestSupport.waitFor(() -> health.getExpandableListAdapter() != weekHealth, 8000));
         assertEquals(2, health.getExpandableListAdapter().getGroupCount()); // 本月两天有卫生记录
     }

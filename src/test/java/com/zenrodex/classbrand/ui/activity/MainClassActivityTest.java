@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.click;
 import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -222,7 +223,7 @@ public class MainClassActivityTest {
     @Test
     public void cardAfterUserCenterOpensMyInfo() throws Exception {
         final MainClassActivity home = loadedHome();
-        home.findViewById(R.id.iv_center).performClick();
+        click(home.findViewById(R.id.iv_center));
         swipe("020901" + "00BC614E" + "0003");
         // 人脸功能开着，头像先走人脸入口（相机权限请求），卡号登录仍照常
         assertTrue(TestSupport.waitFor(() -> {

@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.click;
 import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,11 +91,11 @@ public class ModePagesTest {
         assertEquals(4, students.getAdapter().getCount());
         assertEquals("张小明", text(students.getAdapter().getView(0, null, students), R.id.tv_stu_name));
 
-        study.findViewById(R.id.tv_to_table).performClick();
+        click(study.findViewById(R.id.tv_to_table));
         assertEquals(ClassTableActivity.class.getName(), shadowOf(study).getNextStartedActivity().getComponent().getClassName());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Thread.sleep(400); // xUtils 忽略 300 毫秒内的连续点击
-        study.findViewById(R.id.ll_middle_left_next_subject).performClick();
+        click(study.findViewById(R.id.ll_middle_left_next_subject));
         assertEquals("设备未激活，请联系管理员设置", ShadowToast.getTextOfLatestToast());
     }
 }

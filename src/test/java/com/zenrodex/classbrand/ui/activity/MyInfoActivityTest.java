@@ -218,7 +218,7 @@ public class MyInfoActivityTest {
                 && rows(list(fragment(a, MyScoreRankFragment.class), R.id.pull_lv_rank), R.id.item_group_tvName).size() == 2, 10000));
         final MyScoreRankFragment f = fragment(a, MyScoreRankFragment.class);
 
-        f.getView().findViewById(R.id.tv_sel).performClick();
+        click(f.getView().findViewById(R.id.tv_sel));
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
         TagFlowLayout types = pop.findViewById(R.id.flowLayout_text_type);
         assertNotNull(types);

@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.click;
 import static com.zenrodex.classbrand.TestSupport.count;
 import static com.zenrodex.classbrand.TestSupport.row;
 import static com.zenrodex.classbrand.TestSupport.text;
@@ -118,13 +119,13 @@ public class NoticeAndPhotoPagesTest {
     }
 
     @Test
-    public void j24_viewersStartAtTheGivenPicture() {
+    public void j24_viewersStartAtTheGivenPicture() throws Exception {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("/upload/news/w1.png", "/upload/news/w2.png", "/upload/news/w3.png"));
         Intent intent = new Intent(app, PicBrowseActivity.class).putExtra("urls", urls).putExtra("position", 2).putExtra("isNet", 1);
         PicBrowseActivity browse = Robolectric.buildActivity(PicBrowseActivity.class, intent).setup().get();
         assertEquals("3/3", text(browse, R.id.tvIndicator));
         assertEquals(2, ((ViewPager) browse.findViewById(R.id.viewPager)).getCurrentItem());
-        browse.findViewById(R.id.ll_back).performClick();
+        click(browse.findViewById(R.id.ll_back));
         assertTrue(browse.isFinishing());
 
         ArrayList<MainClassPhotosBean> photos = new ArrayList<>();

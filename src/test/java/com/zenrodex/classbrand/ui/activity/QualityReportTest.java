@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.click;
 import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -131,7 +132,7 @@ public class QualityReportTest {
         assertEquals("2. 排队情况", text(text, R.id.tv_question_name));
         assertEquals("排队安静有序", text(text, R.id.tv_question_answer));
 
-        q.findViewById(R.id.ivToOpen).performClick();
+        click(q.findViewById(R.id.ivToOpen));
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         assertEquals(View.GONE, q.findViewById(R.id.ivToOpen).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.activity;
 
+import static com.zenrodex.classbrand.TestSupport.click;
 import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +62,7 @@ public class SysSplashActivityTest {
         assertEquals("进入", text(splash, R.id.tv_joinIn));
         assertNull(ShadowAlertDialog.getLatestAlertDialog()); // 服务器版本与安装版本相同，直接继续
 
-        splash.findViewById(R.id.tv_joinIn).performClick();
+        click(splash.findViewById(R.id.tv_joinIn));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_other_type).performClick();
 
         assertTrue(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 15000));
@@ -122,9 +123,9 @@ public class SysSplashActivityTest {
 
     /** J26: a wrong exit password is refused and cleared; the right one leaves for the home screen. */
     @Test
-    public void exitPasswordLeavesForHome() {
+    public void exitPasswordLeavesForHome() throws Exception {
         SysSplashActivity splash = start();
-        splash.findViewById(R.id.tv_joinOut).performClick();
+        click(splash.findViewById(R.id.tv_joinOut));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText pwd = dialog.findViewById(R.id.editText_signOut);
 

@@ -1,5 +1,6 @@
 package com.zenrodex.classbrand.ui.service;
 
+import static com.zenrodex.classbrand.TestSupport.click;
 import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,7 +81,7 @@ public class AnnouncementServiceTest {
         assertEquals("1", SharedPreferenceUtil.getString(app, "0", ""));
 
         // 退出密码：错误提示重输，正确回到班牌首页
-        banner.findViewById(R.id.ll_back).performClick();
+        click(banner.findViewById(R.id.ll_back));
         EditText pwd = ShadowDialog.getLatestDialog().findViewById(R.id.editText_signOut);
         pwd.setText("123456");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
