@@ -66,6 +66,10 @@ public class MainClassSettingTest {
         MainClassActivity home = home();
         // 设备号前 2 位 + 日 + 分钟十位 + 0，不分大小写
         LocalDateTime now = LocalDateTime.now();
+        if (now.getMinute() % 10 == 9 && now.getSecond() >= 58) { // the password changes in a moment
+            Thread.sleep(3000);
+            now = LocalDateTime.now();
+        }
         enterPassword(home, String.format("A1%02d%d0", now.getDayOfMonth(), now.getMinute() / 10));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MainClassSettingActivity.class.getName(), next.getComponent().getClassName());
