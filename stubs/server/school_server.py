@@ -342,7 +342,7 @@ def read_messages(p):
 @api('classBrand/center/getMyCheckStatusListV460')
 def my_check_status(p):
     klass(p)
-    return {'statusList': [{'name': '签到'}]}
+    return {'statusList': [{'name': n} for n in D['checkStatuses']]}
 
 
 @api('classBrand/center/getMyCheckListV460')
@@ -790,7 +790,8 @@ def school_info(p):
 @api('classBrand/school/getDataInfoV470')
 def showcase(p):
     school(p)
-    return {'list': need(D['showcase'].get(p.get('functionCode')), '栏目不存在')}
+    need(p.get('functionCode') in D['showcase'], '栏目不存在')
+    return {'list': D['showcase'][p.get('functionCode')]}
 
 
 @api('classBrand/school/getSchoolIndexV470')

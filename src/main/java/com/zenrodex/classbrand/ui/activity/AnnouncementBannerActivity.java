@@ -100,8 +100,7 @@ public class AnnouncementBannerActivity extends BaseActivity {
                     infoListNow.add(infoList.get(i));
                 }
             }
-            // setData appends to image on every call without clearing it, so the image list grows
-            // by the current notice count at each refresh.
+            // setData rebuilds image from the current notices, one entry each.
             setData();
         }
     };
@@ -167,6 +166,7 @@ public class AnnouncementBannerActivity extends BaseActivity {
      * 公告信息数据
      */
     private void setData() {
+        image.clear();
         // With no notice in its time window the banner is hidden rather than started with an empty
         // list.
         if (infoListNow.size()>0) {

@@ -379,7 +379,6 @@ public class MainClassActivity extends BaseNoTimeActivity implements
             startService(serviceIntent);
         }
         initFragment();
-        startService(new Intent(this, com.zenrodex.classbrand.ui.service.AnnouncementService.class));
         // Starts face SDK setup early, with no permission check or UI feedback; the later face
         // path checks again.
         initLicense2();

@@ -24,6 +24,7 @@ import com.zenrodex.classbrand.utils.CommonUtil;
 import com.zenrodex.classbrand.utils.GsonTools;
 import com.zenrodex.classbrand.utils.ModuleUtil;
 import com.zenrodex.classbrand.utils.ScreenTools;
+import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 import com.zenrodex.classbrand.utils.ToastUtil;
 import com.zenrodex.classbrand.widget.PopupSchSelModule;
 
@@ -63,6 +64,7 @@ public class MainSchoolActivity extends BaseNoTimeActivity implements PopupSchSe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SharedPreferenceUtil.saveBoolean(this, "new_first_login", false);
         CommonUtil.putWeatherIcon(this, getIntent().getStringExtra("weatherIcon"), iv_weather_icon);
         tv_weather.setText(getIntent().getStringExtra("weatherContent"));
 

@@ -185,7 +185,7 @@ public class QualityStuTableRuleActivity extends BaseActivity {
                     Log.e("MLT","handler:" + "=====点击日常的数据===============" + dataJson.toString());
                     Intent intent = new Intent(QualityStuTableRuleActivity.this, QualityStuTableListActivityV440.class);
                     intent.putExtra("class_Id",dataJson.optString("classId"));
-                    intent.putExtra("typeId",dataJson.optString("typeId"));
+                    intent.putExtra("titleId",dataJson.optString("typeId"));
                     intent.putExtra("role",dataJson.optString("role"));
                     intent.putExtra("type",dataJson.optString("type"));
                     intent.putExtra("q_type",dataJson.optString("q_type"));

@@ -22,6 +22,7 @@ import com.zenrodex.classbrand.base.BaseNoTimeActivity;
 import com.zenrodex.classbrand.net.Config;
 import com.zenrodex.classbrand.ui.bean.MainWeatherBean;
 import com.zenrodex.classbrand.ui.bean.SplashBean;
+import com.zenrodex.classbrand.ui.service.AnnouncementService;
 import com.zenrodex.classbrand.ui.service.OpenOrCloseMacService;
 import com.zenrodex.classbrand.update.UpdateManager;
 import com.zenrodex.classbrand.utils.CommonUtil;
@@ -194,6 +195,7 @@ public class SysSplashActivity extends BaseNoTimeActivity implements PopupSelTyp
             if (TextUtils.equals(isNewMach, "2") || TextUtils.equals(isNewMach, "4")) {
                 startService(new Intent(this, OpenOrCloseMacService.class));
             }
+            startService(new Intent(this, AnnouncementService.class));
             // Navigation happens only after the weather task finishes.
             getWeatherData();
         }

@@ -111,7 +111,7 @@ public class ClassPagesTest {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         final int expected = today == Calendar.MONDAY ? 0 : 1;
         final RecyclerView.Adapter todays = list.getAdapter();
-        work.findViewById(days[today == Calendar.SUNDAY ? Calendar.SATURDAY : today - 1]).performClick();
+        click(work.findViewById(days[today == Calendar.SUNDAY ? Calendar.SATURDAY : today - 1]));
         assertTrue(TestSupport.waitFor(() -> list.getAdapter() != todays && count(list) == expected, 8000));
     }
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -44,9 +46,10 @@ public class QrRecordTest {
     private CardModeActivity scan(String text) {
         Intent intent = new Intent(app, CardModeActivity.class).putExtra("cardNum", "0012345678");
         CardModeActivity card = Robolectric.buildActivity(CardModeActivity.class, intent).setup().get();
-        EditText et = card.findViewById(R.id.etCardNum);
-        et.setText(text);
-        et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // the scanner types the code and Enter into the screen at once
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents((text + "\n").toCharArray())) {
+            card.dispatchKeyEvent(key);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // CountDownDialog
         return card;
     }

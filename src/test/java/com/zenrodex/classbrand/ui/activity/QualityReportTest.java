@@ -71,12 +71,15 @@ public class QualityReportTest {
         assertEquals("p1", rule.getStringExtra("memberId"));
 
         QualityStuTableRuleActivity roles = start(QualityStuTableRuleActivity.class, rule);
-        Intent daily = fromPage(roles, "lookAnswerRoleDailay", "{\"classId\":\"101\",\"typeId\":\"QT1\",\"role\":\"3\","
+        Intent daily = fromPage(roles, "lookAnswerRoleDailay", "{\"classId\":\"101\",\"typeId\":\"QT2\",\"role\":\"3\","
                 + "\"q_type\":\"1\",\"quality\":\"QY2024\",\"studentNames\":\"张小明\",\"studentId\":\"s1\"}");
         assertEquals(QualityStuTableListActivityV440.class.getName(), daily.getComponent().getClassName());
         assertEquals("QY2024", daily.getStringExtra("qualityId"));
         assertEquals("张小明", daily.getStringExtra("stuName"));
         assertEquals("app", daily.getStringExtra("dataFrom"));
+        QualityStuTableListActivityV440 dailyList = start(QualityStuTableListActivityV440.class, daily);
+        assertTrue(TestSupport.waitFor(() -> text(dailyList, R.id.textView_eval_status).startsWith("共"), 10000));
+        assertEquals("共0条评价，最近一个月0条", text(dailyList, R.id.textView_eval_status)); // 学业水平没有日常评价
 
         Intent term = fromPage(roles, "lookAnswerRoleZonghe", "{\"classId\":\"101\",\"typeId\":\"QT1\",\"role\":\"3\","
                 + "\"q_type\":\"0\",\"quality\":\"QY2024\",\"studentNames\":\"张小明\",\"studentId\":\"s1\",\"dataFrom\":\"h5\"}");

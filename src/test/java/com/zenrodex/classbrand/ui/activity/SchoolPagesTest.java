@@ -17,7 +17,6 @@ import android.view.View;
 
 import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
-import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,8 +45,10 @@ public class SchoolPagesTest {
     @Test
     public void schoolBoard_splashOpensItForMachineType1AndTilesOpenThePages() throws Exception {
         TestSupport.setDeviceId(app, "b2c3d4e5f6071829");
-        SharedPreferenceUtil.saveBoolean(app, "new_first_login", false);
         SysSplashActivity splash = Robolectric.buildActivity(SysSplashActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> splash.findViewById(R.id.tv_uuId).getVisibility() == View.VISIBLE, 10000));
+        click(splash.findViewById(R.id.tv_joinIn)); // 首次启动：进入，选读卡类型
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_other_type).performClick();
         assertTrue(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 15000));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainSchoolActivity.class.getName(), next.getComponent().getClassName());
@@ -61,6 +62,11 @@ public class SchoolPagesTest {
         tile.performClick();
         assertEquals(SchoolTchDemeanourActivity.class.getName(),
                 shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+
+        // 再次启动不再询问，直接进入校牌
+        SysSplashActivity again = Robolectric.buildActivity(SysSplashActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null, 15000));
+        assertEquals(MainSchoolActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

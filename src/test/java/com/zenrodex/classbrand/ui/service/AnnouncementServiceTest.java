@@ -3,12 +3,14 @@ package com.zenrodex.classbrand.ui.service;
 import static com.zenrodex.classbrand.TestSupport.click;
 import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,22 +18,24 @@ import com.zenrodex.classbrand.R;
 import com.zenrodex.classbrand.TestSupport;
 import com.zenrodex.classbrand.ui.activity.AnnouncementBannerActivity;
 import com.zenrodex.classbrand.ui.activity.MainClassActivity;
+import com.zenrodex.classbrand.ui.activity.SysSplashActivity;
 import com.zenrodex.classbrand.ui.bean.TodayNoticeBean;
 import com.zenrodex.classbrand.utils.SharedPreferenceUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
- * The full-screen announcement banner (J27): the class board starts AnnouncementService, which
+ * The full-screen announcement banner (J27): the splash starts AnnouncementService, which
  * opens the banner for today's notices whose time window holds now.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,20 +44,25 @@ public class AnnouncementServiceTest {
 
     private final Application app = TestSupport.board();
 
-    @Before
-    public void setUp() {
-        SharedPreferenceUtil.saveString(app, "0", "0"); // 启动页写入
+    /** The service the splash starts on its way to the board. */
+    private Intent startedService() throws Exception {
+        SharedPreferenceUtil.saveBoolean(app, "new_first_login", false);
+        Robolectric.buildActivity(SysSplashActivity.class).setup();
+        final Intent[] service = {null};
+        assertTrue(TestSupport.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (AnnouncementService.class.getName().equals(next.getComponent().getClassName())) {
+                    service[0] = next;
+                }
+            }
+            return service[0] != null;
+        }, 15000));
+        return service[0];
     }
 
-    /** Runs the service the class board started and returns the banner it opens, or null. */
-    private Intent runStartedService() throws Exception {
-        Robolectric.buildActivity(MainClassActivity.class).setup();
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null
-                && !AnnouncementService.class.getName().equals(started.getComponent().getClassName())) {
-            // 跳过其他服务
-        }
-        assertTrue(started != null);
+    /** Runs the service and returns the banner it opens, or null. */
+    private Intent runService(Intent started) throws Exception {
         Robolectric.buildService(AnnouncementService.class, started).create().startCommand(0, 1);
         final Intent[] banner = {null};
         TestSupport.waitFor(() -> {
@@ -70,15 +79,20 @@ public class AnnouncementServiceTest {
 
     @Test
     public void j27_classBoardStartsTheBannerForCurrentNotices() throws Exception {
-        Intent intent = runStartedService();
+        Intent intent = runService(startedService());
         List<?> notices = (List<?>) intent.getSerializableExtra("infoList");
         assertEquals("安全教育周", ((TodayNoticeBean) notices.get(0)).getNoticeTitle());
-        AnnouncementBannerActivity banner = Robolectric.buildActivity(AnnouncementBannerActivity.class, intent).setup().get();
+        ActivityController<AnnouncementBannerActivity> controller = Robolectric.buildActivity(AnnouncementBannerActivity.class, intent).setup();
+        AnnouncementBannerActivity banner = controller.get();
         View board = banner.findViewById(R.id.announce_banner);
         assertEquals(View.VISIBLE, board.getVisibility());
         assertEquals(View.VISIBLE, board.findViewById(R.id.ll_board1).getVisibility()); // 模板一
         assertEquals("安全教育周", text(board, R.id.tv_title));
         assertEquals("1", SharedPreferenceUtil.getString(app, "0", ""));
+        // 从图片页回来再轮播 20 秒，页数仍与公告数一致
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals("安全教育周", text(board, R.id.tv_title));
 
         // 退出密码：错误提示重输，正确回到班牌首页
         click(banner.findViewById(R.id.ll_back));
@@ -88,13 +102,20 @@ public class AnnouncementServiceTest {
         assertEquals("密码输入不正确,请重新输入", ShadowToast.getTextOfLatestToast());
         pwd.setText("zhixue123");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
-        assertEquals(MainClassActivity.class.getName(), shadowOf(banner).getNextStartedActivity().getComponent().getClassName());
+        Intent exit = shadowOf(banner).getNextStartedActivity();
+        assertEquals(MainClassActivity.class.getName(), exit.getComponent().getClassName());
         assertTrue(banner.isFinishing());
+        // 回到班牌不再启动公告服务，所以不会又回到公告页
+        Robolectric.buildActivity(MainClassActivity.class, exit).setup();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            assertFalse(AnnouncementService.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     @Test
     public void noBannerWhileOneIsShowing() throws Exception {
+        Intent service = startedService();
         SharedPreferenceUtil.saveString(app, "0", "1");
-        assertNull(runStartedService());
+        assertNull(runService(service));
     }
 }
