@@ -3,7 +3,6 @@ package com.zenrodex.classbrand.ui.service;
 import static com.zenrodex.classbrand.TestSupport.click;
 import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,20 +43,23 @@ public class AnnouncementServiceTest {
 
     private final Application app = TestSupport.board();
 
+    /** Takes the services started so far and returns the AnnouncementService start among them, or null. */
+    private Intent takeStartedService() {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (AnnouncementService.class.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
     /** The service the splash starts on its way to the board. */
     private Intent startedService() throws Exception {
         SharedPreferenceUtil.saveBoolean(app, "new_first_login", false);
         Robolectric.buildActivity(SysSplashActivity.class).setup();
         final Intent[] service = {null};
-        assertTrue(TestSupport.waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                if (AnnouncementService.class.getName().equals(next.getComponent().getClassName())) {
-                    service[0] = next;
-                }
-            }
-            return service[0] != null;
-        }, 15000));
+        assertTrue(TestSupport.waitFor(() -> (service[0] = takeStartedService()) != null, 15000));
         return service[0];
     }
 
@@ -107,9 +109,7 @@ public class AnnouncementServiceTest {
         assertTrue(banner.isFinishing());
         // 回到班牌不再启动公告服务，所以不会又回到公告页
         Robolectric.buildActivity(MainClassActivity.class, exit).setup();
-        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-            assertFalse(AnnouncementService.class.getName().equals(next.getComponent().getClassName()));
-        }
+        assertNull(takeStartedService());
     }
 
     @Test
