@@ -134,6 +134,13 @@ public class AnnouncementBannerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        announce_banner.stopAutoPlay();
+        stopAutoPlay();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tv_title.setText("");

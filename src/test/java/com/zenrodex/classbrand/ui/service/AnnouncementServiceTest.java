@@ -107,6 +107,9 @@ public class AnnouncementServiceTest {
         Intent exit = shadowOf(banner).getNextStartedActivity();
         assertEquals(MainClassActivity.class.getName(), exit.getComponent().getClassName());
         assertTrue(banner.isFinishing());
+        // 公告页销毁后轮播与 5 分钟刷新都不再运行
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         // 回到班牌不再启动公告服务，所以不会又回到公告页
         Robolectric.buildActivity(MainClassActivity.class, exit).setup();
         assertNull(takeStartedService());
