@@ -91,7 +91,7 @@ public class AnnouncementServiceTest {
         assertEquals(View.VISIBLE, board.findViewById(R.id.ll_board1).getVisibility()); // 模板一
         assertEquals("安全教育周", text(board, R.id.tv_title));
         assertEquals("1", SharedPreferenceUtil.getString(app, "0", ""));
-        // 从图片页回来再轮播 20 秒，页数仍与公告数一致
+        // 从图片页回来再轮播 25 秒，页数仍与公告数一致
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertEquals("安全教育周", text(board, R.id.tv_title));
