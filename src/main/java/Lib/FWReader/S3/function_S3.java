@@ -172,9 +172,11 @@ public class function_S3 {
 		_userData_usb[3] = 0x00;
 		mProtocol.genSendBuf(_cmd_serial, _userData_serial, _userLen_serial, _cmd_usb, _userData_usb, _userLen_usb, _cmdBuf, _genLen);
 		
-		// The transfer status is discarded and the first reply byte is returned as the device
-		// status. If the transfer fails, that byte may still be the 0 that _rBuf was created with.
-		mProtocol.common_transfer(_cmdBuf, _genLen[0], _rBuf, _rLen);
+		// A failed transfer returns its own status. Otherwise the first reply byte is returned as
+		// the device status.
+		int st = mProtocol.common_transfer(_cmdBuf, _genLen[0], _rBuf, _rLen);
+		if(st != 0)
+			return st;
 		
 		return _rBuf[0];
 	}
@@ -544,9 +546,11 @@ public class function_S3 {
 		_userData_usb[3] = 0x00;
 		mProtocol.genSendBuf(_cmd_serial, _userData_serial, _userLen_serial, _cmd_usb, _userData_usb, _userLen_usb, _cmdBuf, _genLen);
 		
-		// As in IC_Status, the count comes from the first reply byte and the transfer status is
-		// ignored. A failed transfer can therefore read as a count of 0.
-		mProtocol.common_transfer(_cmdBuf, _genLen[0], _rBuf, _rLen);
+		// As in IC_Status, the count comes from the first reply byte, and a failed transfer
+		// returns its own status instead.
+		int st = mProtocol.common_transfer(_cmdBuf, _genLen[0], _rBuf, _rLen);
+		if(st != 0)
+			return st;
 		
 		return _rBuf[0];
 	}
@@ -691,9 +695,10 @@ public class function_S3 {
 		_userData_usb[3] = 0x00;
 		mProtocol.genSendBuf(_cmd_serial, _userData_serial, _userLen_serial, _cmd_usb, _userData_usb, _userLen_usb, _cmdBuf, _genLen);
 		
-		// The transfer status is ignored here too, so a failed transfer can return the initial 0
-		// in _rBuf as the count.
-		mProtocol.common_transfer(_cmdBuf, _genLen[0], _rBuf, _rLen);
+		// Here too a failed transfer returns its own status instead of a count.
+		int st = mProtocol.common_transfer(_cmdBuf, _genLen[0], _rBuf, _rLen);
+		if(st != 0)
+			return st;
 		
 		return _rBuf[0];
 	}
