@@ -85,8 +85,10 @@ public class protocol_S3 {
 				}
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				st= -1;
 			} catch (IOException e) {
 				e.printStackTrace();
+				st= -1;
 			}
 		} else {
 			st= m_usb.usbOpen();
@@ -300,7 +302,7 @@ public class protocol_S3 {
 			if (rSt !=0) return rSt;
 			
 			// The command byte echoed by the reader becomes the return value once the exchange
-			// completes; an IOException after this point also returns it.
+			// completes; an IOException during the exchange returns ERR_TRANS.
 			st= t_rbuf[0];
 			ShowLog("uart_common_transfer, Read:",t_rbuf,1,"",0);  
 			
@@ -313,9 +315,8 @@ public class protocol_S3 {
 			if (rSt !=0) return rSt;
 			
 			ShowLog("uart_common_transfer, Read:",t_rbuf,1,"",0);  
-			// The length byte is signed; a value of 0x80 or more makes rParaLen negative, which
-			// skips the data loop and reports a negative rlen.
-			int rParaLen=(t_rbuf[0]);
+			// The length byte is read as unsigned, giving a length from 0 to 255.
+			int rParaLen=(t_rbuf[0] & 0xff);
 			rlen[0] = rParaLen;
 			//读Data  
 			t_rlen=0;
@@ -372,7 +373,7 @@ public class protocol_S3 {
 			ShowLog("uart_common_transfer, Write:",t_sbuf,t_slen,"",0);  
 									
 		} catch (IOException e) {
-			return st;
+			return ERR_TRANS;
 		} 
 			    
 		return st;
