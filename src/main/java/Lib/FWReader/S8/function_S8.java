@@ -1919,6 +1919,8 @@ public class function_S8 {
            }
           
           
+           if (st != 0)
+               return st;
            // The low bit of GL_PCB is the block number; it must toggle after every exchange or the
            // card treats the next frame as a repeat.
            if ((GL_PCB & 0x01) != 0) {
@@ -2243,6 +2245,9 @@ public class function_S8 {
        }
 
        pl_javacall.Cipher_CBC(icv,pkey,tmpChars,32);
+       for(i = 0; i < 32; i++){
+    	   cmdSendRndAB[i+1] = tmpChars[i];
+       }
       
        cmdSendRndAB[0]=(char)0xAF;
       
@@ -2274,7 +2279,7 @@ public class function_S8 {
       rndAre[0] = tmpbuf;
      
       for(idx=0;idx<16;idx++){
-          if(rndA[idx]!=rndAre[idx]) return -6;
+          if((rndA[idx] & 0xff)!=(rndAre[idx] & 0xff)) return -6;
       }
      
     // The AES session key is RndA[0..3], RndB[0..3], RndA[12..15], RndB[12..15].
@@ -2542,7 +2547,7 @@ public class function_S8 {
 			for (i = 0; i < 5; i++)
 				cmdbuf[i + 4] = 0x00;
 
-			for (i = 0; i < 16; i++)
+			for (i = 0; i < 8; i++)
 				tmpbuf[i] = (char) cmdbuf[i + 1];
 			pl_javacall._hex_a(srvHex, tmpbuf, 16);
 
@@ -2615,9 +2620,9 @@ public class function_S8 {
 					for (j = 0; j < 18; j++) {
 						chTmp[j] = (char) cmdbuf[j];
 					}
-					pl_javacall.ComputeCrc32(chTmp2, 18, chTmp2);
-					for (j = 0; j < 2; j++) {
-						beforeDes[j + 16] = chTmp[j];
+					pl_javacall.ComputeCrc32(chTmp, 18, chTmp2);
+					for (j = 0; j < 4; j++) {
+						beforeDes[j + 16] = chTmp2[j];
 					}
 				} else {
 					// CRC16
@@ -2630,7 +2635,7 @@ public class function_S8 {
 				}
 			} else {// other keys: new key XOR current key
 				for (i = 0; i < 16; i++) {
-					beforeDes[i] = xor[i] = (char) (curKey[i] ^ ppnewkey[i]);
+					beforeDes[i] = xor[i] = (char) (curKey[i] ^ pnewkey[i]);
 				}
 				pl_javacall.ComputeCrc(1, xor, 16, chFirst, chSec);
 
@@ -2741,12 +2746,13 @@ public class function_S8 {
 						chdata[j] = (char) cmdbuf[j];
 					}
 					pl_javacall.ComputeCrc32(chdata, 19, base);
-					beforeAes[17] = base[0];
-					beforeAes[18] = base[0];
+					for (j = 0; j < 4; j++) {
+						beforeAes[j + 17] = base[j];
+					}
 				}
 			} else {
 				for (i = 0; i < 16; i++) {
-					beforeAes[i] = xor[i] = (char) (curKey[i] ^ ppnewkey[i]);
+					beforeAes[i] = xor[i] = (char) (curKey[i] ^ pnewkey[i]);
 				}
 
 				for (i = 0; i < 17; i++) {
@@ -3170,10 +3176,9 @@ public class function_S8 {
      * @return 0 成功，非0失败
      */
     public short fw_write_desfire(int icdev,byte fileNo,int offset,int length,byte[] data,byte[] sessionKey) {
-        // Sized for the data plus 8 header bytes plus 2 CRC bytes; in the padded comSet 3 path the
-        // buffer later holds up to length+2 plus up to 7 padding bytes, so the extra room is only
-        // the 2 CRC bytes if padding is needed.
-        byte[] cmdbuf = new byte[length+8+2];
+        // Sized for the data plus 8 header bytes plus 2 CRC bytes plus up to 8 bytes of MAC or
+        // padding.
+        byte[] cmdbuf = new byte[length+8+2+8];
         byte[] revlen = new byte[2];
         byte[] revdata = new byte[64];
         char[] tmpData = new char[length+8+2];
@@ -3188,7 +3193,7 @@ public class function_S8 {
         int padlen;
         char[] srvHex = new char[(length+8+2)*2+1];
         char[] icv = new char[9];
-        char[] destbuf = new char[length+2];
+        char[] destbuf = new char[length+8+2];
         char[] chSessionKey = new char[64];
         int pDataAddr=0;
         // When mCurPortType is 1 every call goes straight to umf_javacall and none of the local
@@ -3819,7 +3824,7 @@ public class function_S8 {
 		byte comSet = pProperties[1];
 
 		// if communication setting is MAC
-		if (0x01 == comSet && (0xee != pProperties[2] || 0xee != pProperties[3])) {
+		if (0x01 == comSet && ((byte) 0xee != pProperties[2] || (byte) 0xee != pProperties[3])) {
 			pl_javacall.getMAC(tmpData, len, mac, chKey);
 			for (k = 0; k < 4; k++) {
 				tmpData[len + k] = mac[k];
@@ -3834,7 +3839,7 @@ public class function_S8 {
 		}
 
 		// if communication setting is ENCIPHER
-		if (0x03 == comSet && (0xee != pProperties[2] || 0xee != pProperties[3])) {
+		if (0x03 == comSet && ((byte) 0xee != pProperties[2] || (byte) 0xee != pProperties[3])) {
 			
 			pl_javacall.ComputeCrc(1, tmpData, len, chFirst, chSec);
 			tmpData[len] = chFirst[0];
@@ -3874,7 +3879,7 @@ public class function_S8 {
 				return flag;
 			}
 
-			if (0xaf != revdata[0] && revdata[0] != 0x00) {
+			if ((byte) 0xaf != revdata[0] && revdata[0] != 0x00) {
 				return (short) revdata[0];
 			}
 
@@ -3894,7 +3899,7 @@ public class function_S8 {
 				if (flag != 0) {
 					return flag;
 				}
-				if (0xaf != revdata[0] && revdata[0] != 0x00) {
+				if ((byte) 0xaf != revdata[0] && revdata[0] != 0x00) {
 					return (short) revdata[0];
 				}
 
@@ -4003,7 +4008,7 @@ public class function_S8 {
 			return flag;
 		}
 
-		if (revlen[0] == 0 && revdata[0] != 0xaf) 
+		if ((byte) 0xaf != revdata[0] && revdata[0] != 0x00)
 			return (short) revdata[0];
 		
 		byte cmpst = 0;
@@ -4045,12 +4050,12 @@ public class function_S8 {
 		int datalen = itmpData;
 
 		// if communication setting is MAC
-		if (0x01 == comSet && (0xee != pProperties[2] || 0xee != pProperties[3])) 
+		if (0x01 == comSet && ((byte) 0xee != pProperties[2] || (byte) 0xee != pProperties[3])) 
 		{
 			datalen = itmpData - 4;
 		}
 		// if communication setting is ENCIPHER
-		if (0x03 == comSet && (0xee != pProperties[2] || 0xee != pProperties[3])) 
+		if (0x03 == comSet && ((byte) 0xee != pProperties[2] || (byte) 0xee != pProperties[3])) 
 		{
 			
 			pl_javacall._hex_a(srvHex,tmpData,itmpData*2);
@@ -4269,7 +4274,7 @@ public class function_S8 {
                     (0x01 == _rBuf[rOffset]))
             {
                 rrlen[0] = 0;
-                bRedo = false;
+                bRedo = true;
                 GL_PCB = '\u00f2';
             } else if ((_rBuf[rOffset - 1] & 0x10) != 0)    // chaining bit set: request the next block
             {
@@ -4310,7 +4315,7 @@ public class function_S8 {
         if (slen > maxCmdLen) {
             int times = slen / maxCmdLen;
 
-            if ((slen % seclen) != 0) {
+            if ((slen % maxCmdLen) != 0) {
                 times = times + 1;
             }
 
