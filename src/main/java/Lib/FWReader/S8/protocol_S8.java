@@ -120,8 +120,8 @@ public class protocol_S8 extends Object
 				m_OutputStream = m_serial.getOutputStream();
 				}				
 			}
-			catch (SecurityException e) { e.printStackTrace();}
-			catch (IOException e) {e.printStackTrace(); }
+			catch (SecurityException e) { e.printStackTrace(); st = ERR_HANDLE;}
+			catch (IOException e) {e.printStackTrace(); st = ERR_HANDLE; }
 		}
 		else
 		{
@@ -265,6 +265,7 @@ public class protocol_S8 extends Object
     	int max_try=100,count=0;
     	int slen=0,rlen=0;
     	int st=0;
+    	try {
     	slen=inSt.available();
     	while(0==slen)
     	{
@@ -284,6 +285,9 @@ public class protocol_S8 extends Object
     	{
     		rlen=inSt.read();
     		pbyte[0]=(byte)rlen;
+    	}
+    	} catch (IOException e) {
+    		st=ERR_TRANS;
     	}
     	return st;
 	}
@@ -508,6 +512,7 @@ public class protocol_S8 extends Object
 		}
         catch(IOException ioee)
         {
+        	st=ERR_TRANS;
 
         }
 		return st; 
