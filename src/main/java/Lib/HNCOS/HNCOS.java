@@ -431,7 +431,7 @@ public class HNCOS {
 
 			status = FWCosGetChallenge(lDevint, (char) 0x04, challenge,
 					challengelen);
-			int ptrdatelen = String.valueOf(ptrdate).length();
+			int ptrdatelen = ((KEYDATALen / 2 + 9 + 7) / 8) * 8;
 			cmdbuf[4] = (char) (ptrdatelen + 4);
 			for (int i = 0; i < ptrdatelen; i++) {
 				cmdbuf[i + 5] = ptrdate[i];
@@ -517,7 +517,7 @@ public class HNCOS {
 					ptrdate);
 			status = FWCosGetChallenge(lDevint, (char) 0x04, challenge,
 					challengelen);
-			int ptrdatelen = String.valueOf(ptrdate).length();
+			int ptrdatelen = ((KEYDATALen / 2 + 9 + 7) / 8) * 8;
 			cmdbuf[4] = (char) (ptrdatelen + 4);
 			for (int i = 0; i < ptrdatelen; i++) {
 				cmdbuf[i + 5] = ptrdate[i];
@@ -737,7 +737,7 @@ public class HNCOS {
 					(short) (BinaryDATALen / 2 + 1), ptrdate);
 			status = FWCosGetChallenge(lDevint, (char) 0x04, challenge,
 					challengelen);
-			int ptrdatelen = String.valueOf(ptrdate).length();
+			int ptrdatelen = ((BinaryDATALen / 2 + 1 + 7) / 8) * 8;
 			cmdbuf[4] = (char) (ptrdatelen + 4);
 			for (int i = 0; i < ptrdatelen; i++) {
 				cmdbuf[i + 5] = ptrdate[i];
@@ -806,7 +806,7 @@ public class HNCOS {
 					(short) (BinaryDATALen / 2 + 1), ptrdate);
 			status = FWCosGetChallenge(lDevint, (char) 0x04, challenge,
 					challengelen);
-			ptrdatelen = 8;
+			ptrdatelen = ((BinaryDATALen / 2 + 1 + 7) / 8) * 8;
 			cmdbuf[4] = (char) (ptrdatelen + 4);
 			for (int i = 0; i < ptrdatelen; i++) {
 				cmdbuf[i + 5] = ptrdate[i];
