@@ -281,6 +281,9 @@ public class protocol_rf_abV2 {
 			oBuf[i + FW30W_UART_TX_ADR_CMD] = (byte) (pProData.CMD >> ((FW30W_UART_TX_CMDLEN
 					- 1 - i) * 8));
 
+		for (int i = 0; i < pProData.DATALEN; i++)
+			oBuf[i + FW30W_UART_TX_ADR_DATA] = pProData.pData[i];
+
 		for (int i = 0; i < (pProData.DATALEN + FW30W_UART_TX_ADR_CMD
 				- FW30W_UART_TX_ADR_LEN + FW30W_UART_TX_LENLEN); i++)
 			chk ^= oBuf[i + FW30W_UART_TX_ADR_LEN];
@@ -457,7 +460,7 @@ public class protocol_rf_abV2 {
 		proData_obj.pData = new byte[proData_obj.DATALEN];
 		
 		for (i = 0; i < 2; i++)
-			cryptByMe[i] = _random.nextInt();
+			cryptByMe[i] = _random.nextInt() & 0xffff;
 		proData_obj.pData[0] = (byte) (((cryptByMe[0] >> 8) & 0xff));
 		proData_obj.pData[1] = (byte) (((cryptByMe[0]))& 0xff);		
 		proData_obj.pData[2] = (byte) ((cryptByMe[1] >> 8)& 0xff);
