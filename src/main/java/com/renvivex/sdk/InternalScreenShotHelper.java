@@ -61,9 +61,8 @@ class InternalScreenShotHelper {
             // scale down to 1920x1080
             tmpBitmap = compressBitmap(tmpBitmap);
         }
-        // This runs even when the capture returned null, so it passes tmpBitmap to resizeBitmap
-        // without a null check.
-        if (isNeedShotTO43 && saveFile && isNeedResize()) {
+        // This runs only when the capture returned a non-null bitmap.
+        if (isScreenShot && isNeedShotTO43 && saveFile && isNeedResize()) {
             tmpBitmap = resizeBitmap(tmpBitmap);
         }
         return tmpBitmap;
