@@ -34,7 +34,7 @@ public class SDKKeyEvent implements SDKParsable {
     public static final int KEYCODE_CVT_PC_SPACE = 4304;
     public static final int KEYCODE_CVT_PC_ALTTAB = 4305;
     public static final int KEYCODE_CVT_PC_ALTF4 = 4306;
-    public static final int KEYCODE_CVT_FAC_DELIVER=4;
+    public static final int KEYCODE_CVT_FAC_DELIVER = 4307;
     public static final int KEYCODE_CVT_FAC_BURN = 4308;
     public static final int KEYCODE_CVT_FAC_RED = 4309;
     public static final int KEYCODE_CVT_FAC_GREEN = 4310;
