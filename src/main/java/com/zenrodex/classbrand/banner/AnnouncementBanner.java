@@ -236,9 +236,10 @@ public class AnnouncementBanner extends FrameLayout implements ViewPager.OnPageC
     public void update(List<?> imageUrls) {
         // Clears the page views but does not rebuild them or touch the adapter. Call start()
         // afterwards to recreate the count + 2 pages and reset the pager to page 1.
+        List<?> newUrls = new ArrayList<>(imageUrls);
         this.imageUrls.clear();
         this.imageViews.clear();
-        this.imageUrls.addAll(imageUrls);
+        this.imageUrls.addAll(newUrls);
         // count comes from the new list. Until start() runs again, toRealPosition and the
         // wrap-around logic use this new count against the old pager pages.
         count = this.imageUrls.size();
