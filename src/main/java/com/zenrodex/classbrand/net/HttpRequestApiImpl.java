@@ -477,6 +477,7 @@ public class HttpRequestApiImpl implements HttpRequestApi {
     @Override
     public ContentValues getMoralData(String historyId, String moralId, String type, String schoolId,
             String classId) {
+        content = new ContentValues();
         content.put(key_historyId, historyId);
         content.put(key_moralId, moralId);
         content.put(key_type, type);
