@@ -49,6 +49,7 @@ public class NetUtils {
 
     // http访问方式服务器数据
     public void httpRequest(Context context, final String url, ContentValues list) {
+        final ResponseListener responseListener = this.responseListener;
         final boolean have = CommonUtil.hasNetwork(context);
         if (!have) {
             if (responseListener != null) {
@@ -143,6 +144,7 @@ public class NetUtils {
 
     // uploadRequest访问方式服务器数据
     public void httpRequestUpload(Context context, final String url, Map<String, String> map, ContentValues list) {
+        final ResponseListener responseListener = this.responseListener;
         boolean have = CommonUtil.hasNetwork(context);
         if (!have) {
             CommonUtil.showInfoDialog(context, context.getResources()
@@ -210,6 +212,7 @@ public class NetUtils {
                         responseListener.onSuccess(url, statusCode, code, msg, data);
                     } catch (JSONException e) {
                         LogUtil.e(url + "接口返回的数据格式不对！" + s);
+                        responseListener.onFailure(url, null, "接口返回的数据格式不对!");
                     }
                 } else {
                     LogUtil.e("请先实现ResponseListener接口");
@@ -228,12 +231,15 @@ public class NetUtils {
 
     // http访问方式服务器数据-下载文件
     public void httpRequestDownload(Context context, final String url1, String savepath) {
+        final DownloadListener downloadListener = this.downloadListener;
         boolean have = CommonUtil.hasNetwork(context);
         if (!have) {
             CommonUtil.showInfoDialog(context, context.getResources()
                     .getString(R.string.net_error));
-            responseListener.onFailure(url1, null, context.getResources()
-                    .getString(R.string.net_error));
+            if (downloadListener != null) {
+                downloadListener.onFailure(null, context.getResources()
+                        .getString(R.string.net_error));
+            }
             return;
         }
         //地址
