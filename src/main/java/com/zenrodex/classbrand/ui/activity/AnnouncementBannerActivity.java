@@ -62,7 +62,7 @@ public class AnnouncementBannerActivity extends BaseActivity {
      */
     public void startAutoPlay() {
         // Removing any pending refresh first keeps repeated calls, such as one per onResume, from
-        // queuing more than one timer; the refresh fires once, five minutes later.
+        // queuing more than one timer; the refresh then repeats every five minutes.
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, time);
     }
@@ -102,6 +102,7 @@ public class AnnouncementBannerActivity extends BaseActivity {
             }
             // setData rebuilds image from the current notices, one entry each.
             setData();
+            handler.postDelayed(this, time);
         }
     };
 
@@ -111,7 +112,7 @@ public class AnnouncementBannerActivity extends BaseActivity {
         // Stores "1" under key "0" while this screen is shown; toIntent and the back button store
         // "0" under the same key.
         SharedPreferenceUtil.saveString(AnnouncementBannerActivity.this,"0","1");
-        // The timer only fires once per resume, because run() does not schedule itself again.
+        // The timer repeats every five minutes, because run() schedules itself again.
         startAutoPlay();//开启轮播广告
         infoListNow = new ArrayList<>();
         infoListNow.clear();
