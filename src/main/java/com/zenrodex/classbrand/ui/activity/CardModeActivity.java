@@ -124,8 +124,8 @@ public class CardModeActivity extends BaseActivity implements CountDownDialog.Fi
                     intentStuInfo.putExtra("cardNum", cardNum);
                     intentStuInfo.putExtra("userId", userId);
                     // The part after the first "quality" is sent on as scanNum; a code ending
-                    // exactly in "quality" yields a one-element array and index 1 throws.
-                    String[] strArray2 = scanNum.split("quality");
+                    // exactly in "quality" yields an empty scanNum.
+                    String[] strArray2 = scanNum.split("quality", -1);
                     scanNum = strArray2[1];
                     intentStuInfo.putExtra("scanNum", scanNum);
                     intentStuInfo.putExtra("cardFlg", "quality");
@@ -140,8 +140,8 @@ public class CardModeActivity extends BaseActivity implements CountDownDialog.Fi
                     intentStuInfo.putExtra("cardNum", cardNum);
                     intentStuInfo.putExtra("userId", userId);
                     // Same rule as above: the part after the first "award" is used and a trailing
-                    // "award" throws.
-                    String[] strArray2 = scanNum.split("award");
+                    // "award" yields an empty scanNum.
+                    String[] strArray2 = scanNum.split("award", -1);
                     scanNum = strArray2[1];
                     intentStuInfo.putExtra("scanNum", scanNum);
                     intentStuInfo.putExtra("cardFlg", "award");
