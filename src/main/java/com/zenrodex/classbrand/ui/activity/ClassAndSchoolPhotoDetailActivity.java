@@ -140,7 +140,12 @@ public class ClassAndSchoolPhotoDetailActivity extends BaseActivity implements A
                         classPhotoDetailBeanList.addAll(index, tempList);//添加List
                     }
                     setGridView();//适配条目
-                    classPhotoListDetailAdapter.notifyDataSetChanged();//加载列表
+                    if (classPhotoListDetailAdapter == null) {
+                        classPhotoListDetailAdapter = new ClassPhotoListDetailAdapter(ClassAndSchoolPhotoDetailActivity.this, classPhotoDetailBeanList);
+                        myGridView_photo.setAdapter(classPhotoListDetailAdapter);
+                    } else {
+                        classPhotoListDetailAdapter.notifyDataSetChanged();//加载列表
+                    }
                 }
             }
         }
