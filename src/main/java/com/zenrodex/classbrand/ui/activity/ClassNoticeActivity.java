@@ -58,6 +58,12 @@ public class ClassNoticeActivity extends BaseActivity implements RadioGroup.OnCh
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pageType", pageType);
+    }
+
     private void initView() {
         radio0.setText("通知公告");
         radio1.setText("大屏公告");
