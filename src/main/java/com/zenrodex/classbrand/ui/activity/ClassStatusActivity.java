@@ -156,6 +156,7 @@ public class ClassStatusActivity extends BaseActivity
         // append.
         if(classStatusBeanList!=null && classStatusBeanList.size()>0){
             classStatusBeanList.clear();
+            classStatusListAdapter.notifyDataSetChanged();
         }
         getStatusData();
     }
