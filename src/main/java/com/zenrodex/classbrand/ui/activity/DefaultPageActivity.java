@@ -235,9 +235,23 @@ public class DefaultPageActivity extends BaseNoTimeActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Once cancelled, a Timer accepts no new tasks, so the periodic course refresh stops for
-        // the rest of this activity instance.
+        // Once cancelled, a Timer accepts no new tasks, so a new timer is created in onRestart
+        // when the page is shown again.
         timer.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        timer = new Timer(true);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                Message msg = new Message();
+                msg.what = 1;
+                handler.sendMessage(msg);
+            }
+        }, 180000, 180000);
     }
 
     private Handler handler = new Handler() {
