@@ -56,6 +56,10 @@ public abstract class AxisBase extends ComponentBase {
         mCustomAxisMin = false;
     }
 
+    public void resetAxisMaximum() {
+        mCustomAxisMax = false;
+    }
+
     public boolean isAxisMinCustom() {
         return mCustomAxisMin;
     }

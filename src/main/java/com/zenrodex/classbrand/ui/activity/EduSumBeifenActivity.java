@@ -431,6 +431,8 @@ public class EduSumBeifenActivity extends BaseNoTimeActivity {
         });
         // The class list is fetched right away with the current historyId, which is still null
         // until a history entry is chosen from the popup.
+        historyId = null;
+        classId = null;
         getMoralClassList();
     }
 
@@ -513,9 +515,10 @@ public class EduSumBeifenActivity extends BaseNoTimeActivity {
         if (eduSumTypeListInChartsList.size() > 1) {
             setData();
         } else {
-            // This clears any axis minimum left over from an earlier grouped draw, because the
+            // This clears any axis minimum and maximum left over from an earlier grouped draw, because the
             // same chart is reused when the student/class toggle or class selection is changed.
             mChart.getXAxis().resetAxisMinimum();
+            mChart.getXAxis().resetAxisMaximum();
 
             List<String> mLabels = new ArrayList<>();
             for (int i = 0; i < eduSumDataListInChartsList.size(); i++) {
@@ -524,9 +527,11 @@ public class EduSumBeifenActivity extends BaseNoTimeActivity {
 
             List<Float> valueList = new ArrayList<>();
             for (int i = 0; i < eduSumDataListInChartsList.size(); i++) {
-                // The single-type path reads only the first value and does not replace empty
-                // strings with "0", so an empty valueName makes Float.valueOf throw
-                // NumberFormatException.
+                // The single-type path reads only the first value and, like the grouped path,
+                // replaces empty strings with "0" before parsing.
+                if (TextUtils.isEmpty(eduSumDataListInChartsList.get(i).getDataList().get(0).getValueName())) {
+                    eduSumDataListInChartsList.get(i).getDataList().get(0).setValueName("0");
+                }
                 valueList.add(Float.valueOf(eduSumDataListInChartsList.get(i).getDataList().get(0).getValueName()));
             }
             // The palette is built lazily on this path. setData rebuilds it every time.
