@@ -296,7 +296,9 @@ public class EduSumClassActivity extends BaseActivity {
                 if(eduSumTypeListInTableList.size()>0){
                     eduSumTypeListInTableList.clear();
                 }
-                eduSumTypeListInTableList.addAll(listT);
+                if(listT!=null){
+                    eduSumTypeListInTableList.addAll(listT);
+                }
 
                 JSONArray jsonArrayTable = data.optJSONArray("dataListInTable");
                 List<EduSumDataListInTableBean> listBeans = GsonTools.jsonArray2List(jsonArrayTable, EduSumDataListInTableBean.class);
@@ -441,7 +443,8 @@ public class EduSumClassActivity extends BaseActivity {
         });
 
         // The class list is requested right after the popup is set up, before any history is
-        // picked, so historyId still holds its last value, or null on first load.
+        // picked, so historyId is cleared first as it belonged to the previous type.
+        historyId = null;
         getMoralClassList(); //首次获取班级列表
     }
 
