@@ -327,7 +327,9 @@ public class EduSumSchoolActivity extends BaseNoTimeActivity {
                 if (eduSumTypeListInTableList.size() > 0) {
                     eduSumTypeListInTableList.clear();
                 }
-                eduSumTypeListInTableList.addAll(typeListInTable);
+                if (typeListInTable != null) {
+                    eduSumTypeListInTableList.addAll(typeListInTable);
+                }
                 JSONArray dataArray = result.optJSONArray("dataListInTable");
                 List<EduSumDataListInTableBean> dataListInTable = GsonTools.jsonArray2List(dataArray, EduSumDataListInTableBean.class);
                 if (eduSumDataListInTableList.size() > 0) {
@@ -499,7 +501,12 @@ public class EduSumSchoolActivity extends BaseNoTimeActivity {
                     moralId = eduSumMoralList.get(posTitle).getMoralId();
                     tv_sel_class.setText(eduSumSelClassList.get(posClass).getClassName());
                     classId = eduSumSelClassList.get(posClass).getClassId();
-                    getMoralData();
+                    if (posClass == 0) {
+                        historyId = null;
+                        getHistoryList();
+                    } else {
+                        getMoralData();
+                    }
 
                 } else {
                     EduSumSchoolActivity.this.finish();
