@@ -180,6 +180,7 @@ public class MainFaceDetectActivity extends BaseNoTimeActivity {
     private float mRgbLiveScore;
     private List<MainFaceSysInfo> mSysFaceInfoList;
     private boolean stopCardThread;
+    private boolean isNfcBound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -373,9 +374,18 @@ public class MainFaceDetectActivity extends BaseNoTimeActivity {
         // This teardown matches the setup in setCard: type "5" bound the service, and type "6"
         // created the serial executor.
         if (TextUtils.equals(isNewMach, "5")) {
-            unbindService(conn);
+            if (isNfcBound) {
+                unbindService(conn);
+                isNfcBound = false;
+            }
         } else if (TextUtils.equals(isNewMach, "6")) {
-            serialPortExecutorService.shutdown();
+            serialPortExecutorService.shutdownNow();
+        } else if (readThread != null) {
+            readThread.interrupt();
+            if (sp != null) {
+                sp.close();
+                sp = null;
+            }
         }
     }
 
@@ -657,6 +667,12 @@ public class MainFaceDetectActivity extends BaseNoTimeActivity {
     @Override
     public void onFailure(String type, HttpException ex, String msg) {
         Toasty.error(this, msg, Toast.LENGTH_SHORT, true).show();
+        if (type.equalsIgnoreCase(url_saveSchoolCheckV600)) {
+            isGetFaceSuccess = false;
+        }
+        if (type.equals(url_getStuInfo) || type.equals(url_saveSchoolCheckV450)) {
+            isCarding = false;
+        }
     }
 
     @Override
@@ -672,6 +688,8 @@ public class MainFaceDetectActivity extends BaseNoTimeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        fThreadExitByManual = true;
+        CameraPreviewManager.getInstance().stopPreview();
         if (mDownTimer != null) {
             mDownTimer.cancel();
             mDownTimer = null;
@@ -794,7 +812,7 @@ public class MainFaceDetectActivity extends BaseNoTimeActivity {
                 NfcUtils.enableForegroundDispatch(this);
                 break;
             case "5":
-                bindService(new Intent(this, NfcService.class), conn, BIND_AUTO_CREATE);
+                isNfcBound = bindService(new Intent(this, NfcService.class), conn, BIND_AUTO_CREATE);
                 // The loop starts only if the service is bound within one second; otherwise no
                 // card is read until setCard runs again.
                 new Handler().postDelayed(new Runnable() {
@@ -829,13 +847,14 @@ public class MainFaceDetectActivity extends BaseNoTimeActivity {
     Thread serialPortThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     serialPortHandler.postDelayed(swingReadSerialPortRunnable, 0);
                     Thread.sleep(400);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     serialPortHandler.postDelayed(swingReadSerialPortRunnable, 0);
+                    break;
                 }
             }
         }

@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * 相机预览（替身）。相机换成系统属性 face.camera 指向的图片文件：预览期间每 200 ms 把它（文件变了就重读）
  * 按预览宽高转成 NV21 帧交给回调；没有设置时没有预览，文件读不出时没有画面。设置改掉或清除（相机拔掉）、
- * 页面结束或再次 startPreview 时旧的预览停止。
+ * 页面结束、stopPreview 或再次 startPreview 时旧的预览停止。
  */
 public class CameraPreviewManager {
 
@@ -71,6 +71,10 @@ public class CameraPreviewManager {
         }, "face-camera");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    public void stopPreview() {
+        session++;
     }
 
     /**
