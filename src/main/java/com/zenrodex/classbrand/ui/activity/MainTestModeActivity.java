@@ -125,7 +125,10 @@ public class MainTestModeActivity extends BaseNoTimeActivity implements AdapterV
      */
     private void setData() {
         // Picks the first course whose start–end window contains the current hour:minute; if none
-        // matches, flg keeps its previous value, 0 on first load.
+        // matches, flg keeps its previous value while it is within the list, else 0.
+        if (flg >= modeExamCourseBeanList.size()) {
+            flg = 0;
+        }
         for (int i = 0; i < modeExamCourseBeanList.size(); i++) {
             if (DateUtil.belongCalendar(DateUtil.getDate(DateUtil.nowDateHM()), DateUtil.getDate(modeExamCourseBeanList.get(i).getStartTime()),
                     DateUtil.getDate(modeExamCourseBeanList.get(i).getEndTime()))) {
@@ -218,6 +221,9 @@ public class MainTestModeActivity extends BaseNoTimeActivity implements AdapterV
         super.onResume();
         // Created anew on each onResume and cancelled in onStop, so only one timer runs while
         // visible. A daemon timer does not keep the process alive.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         timer.schedule(new TimerTask() {
             @Override
@@ -232,8 +238,7 @@ public class MainTestModeActivity extends BaseNoTimeActivity implements AdapterV
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancels only the latest timer; onResume twice without onStop would leave an earlier one
-        // running.
+        // Cancels the latest timer; onResume cancels any earlier one before creating a new one.
         timer.cancel();
     }
 }
