@@ -240,6 +240,9 @@ public class MyInfoActivity extends BaseActivity implements DialogScan.ReturnCar
      * @param view
      */
     public void onTabClicked(View view) {
+        if (mFragments == null) {
+            return;
+        }
         id = view.getId();
         if (id == R.id.btn_my_check) {// 我的考勤
             titleTabIndex = 0;
@@ -544,7 +547,7 @@ public class MyInfoActivity extends BaseActivity implements DialogScan.ReturnCar
     /**
      * Rebuilds all nine fragments and the tab array, so it may run only after the personal-center
      * response has set studentId, parentId, studentName and moralId. Until it runs, mFragments and
-     * mTabs are null and any tab click or setQuality call would throw. Index order must match
+     * mTabs are null, so tab clicks are ignored and setQuality skips the switch. Index order must match
      * mTabs and the titleTabIndex values used in onTabClicked and setQuality.
      */
     private void setFragment(int pos) {//pos为要显示的tab下标
@@ -596,7 +599,7 @@ public class MyInfoActivity extends BaseActivity implements DialogScan.ReturnCar
             tv_title.setText("我的奖励");
         }
 
-        if (currentTabIndex != titleTabIndex) {
+        if (mFragments != null && currentTabIndex != titleTabIndex) {
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
             trx.hide(mFragments[currentTabIndex]);
             if (!mFragments[titleTabIndex].isAdded()) {
@@ -652,13 +655,23 @@ public class MyInfoActivity extends BaseActivity implements DialogScan.ReturnCar
             } else {
                 if (num.indexOf("quality") != -1) {
                     String[] parts = num.split("quality");
-                    // If the keyword ends the text, split drops the trailing empty part and
-                    // parts[1] throws. If both keywords appear, both saves are sent.
+                    // If the keyword ends the text, split drops the trailing empty part, so the
+                    // code is reported as invalid. If both keywords appear, both saves are sent.
+                    if (parts.length < 2) {
+                        Toasty.error(this, "二维码有误", Toast.LENGTH_SHORT, true).show();
+                        initScanDialog();
+                        return;
+                    }
                     scanNum = parts[1];
                     saveQrCodeRecord();
                 }
                 if (num.indexOf("award") != -1) {
                     String[] parts = num.split("award");
+                    if (parts.length < 2) {
+                        Toasty.error(this, "二维码有误", Toast.LENGTH_SHORT, true).show();
+                        initScanDialog();
+                        return;
+                    }
                     scanNum = parts[1];
                     saveQrCodeRecordAward();
                 }
