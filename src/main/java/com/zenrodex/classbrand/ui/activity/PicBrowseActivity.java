@@ -103,7 +103,7 @@ public class PicBrowseActivity extends BaseActivity implements ViewPager.OnPageC
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
