@@ -249,9 +249,10 @@ public class QualityStuTableListActivityV440 extends BaseActivity implements Pul
     private void refresh() {
         Log.e("MLT", "refresh:咋不刷新呢=================");
         pageIndex = 1;
-        // The list is cleared before the request returns. lastMonthName is only reset when page 1
-        // returns data.
+        // The list and lastMonthName are cleared before the request returns.
         groupList.clear();
+        lastMonthName = "";
+        moduleQualityAdapter.notifyDataSetChanged();
         getQualityList();
     }
 
