@@ -95,7 +95,7 @@ public class SchoolEnvironmentActivity extends BaseNoTimeActivity {
                 infoList.addAll(temp);
                 env_banner.setVisibility(View.VISIBLE);
                     int text ;
-                    if (infoList.size() / 2 == 0) {
+                    if (infoList.size() % 2 == 0) {
                         text = infoList.size() / 2;
                     }else {
                         text = infoList.size() / 2 + 1;
