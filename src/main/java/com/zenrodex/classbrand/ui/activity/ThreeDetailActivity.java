@@ -180,6 +180,15 @@ public class ThreeDetailActivity extends BaseActivity implements ExpandableListV
         }
         else {
             ToastUtil.showShortToast(this, msg);
+            if (type.equals(url_getThreeRule)){
+                pl_lv_rule.onRefreshComplete();
+            }
+            if (type.equals(url_getThreeEval)){
+                pl_lv_eval.onRefreshComplete();
+            }
+            if (type.equals(url_getThreeHealth)){
+                pl_lv_health.onRefreshComplete();
+            }
         }
     }
 
@@ -190,12 +199,15 @@ public class ThreeDetailActivity extends BaseActivity implements ExpandableListV
         closeProgressDialog();
         if (type.equals(url_getThreeRule)){
             pl_lv_rule.onRefreshComplete();
+            if (pageIndexRule > 1) pageIndexRule--;
         }
         if (type.equals(url_getThreeEval)){
             pl_lv_eval.onRefreshComplete();
+            if (pageIndexEval > 1) pageIndexEval--;
         }
         if (type.equals(url_getThreeHealth)){
             pl_lv_health.onRefreshComplete();
+            if (pageIndexHealth > 1) pageIndexHealth--;
         }
     }
     // Rule data triggers the eval request, eval triggers health, unless only one list is being refreshed
