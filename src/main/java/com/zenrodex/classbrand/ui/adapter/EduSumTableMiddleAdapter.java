@@ -12,6 +12,7 @@ import com.zenrodex.classbrand.ui.bean.EduSumDataListInTableBean;
 import com.zenrodex.classbrand.ui.bean.EduSumDataListValueBean;
 import com.zenrodex.classbrand.ui.bean.EduSumTypeListInTableBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,13 +64,16 @@ public class EduSumTableMiddleAdapter extends RecyclerView.Adapter<EduSumTableMi
             timeTableRecyclerViewAdapter.notifyDataSetChanged();
         } else { //若是该行没有数据，则填充空数据
             // Fills an empty row with one blank cell per header column, so the row keeps the
-            // table's width. If getDataList() returned null, add would throw here. Each fill
-            // writes into the bean itself, so later binds see the filled list.
+            // table's width. If getDataList() returned null, a local list is filled instead. Each
+            // fill of a non-null list writes into the bean itself, so later binds see the filled list.
+            if (item == null) {
+                item = new ArrayList<EduSumDataListValueBean>();
+            }
             for (int i = 0; i < list_top.size(); i++) {
                 EduSumDataListValueBean timeTableClassBean = new EduSumDataListValueBean("");
-                list.get(position).getDataList().add(i, timeTableClassBean);
+                item.add(i, timeTableClassBean);
             }
-            EduSunTableMiddleChildAdapter timeTableRecyclerViewAdapter = new EduSunTableMiddleChildAdapter(mInflater.getContext(), list.get(position).getDataList());
+            EduSunTableMiddleChildAdapter timeTableRecyclerViewAdapter = new EduSunTableMiddleChildAdapter(mInflater.getContext(), item);
 
             viewHolder.recyclerView_item_edu_sum.setAdapter(timeTableRecyclerViewAdapter);
             timeTableRecyclerViewAdapter.notifyDataSetChanged();
