@@ -88,6 +88,8 @@ public class MyQualityAdapter extends MyBaseAdapter {
 			if (!TextUtils.isEmpty(list.get(position).getScore())) {
 				// For example, a score of "85" reads "85分".
 				viewHolder.tv_score.setText(list.get(position).getScore() + "分");
+			} else {
+				viewHolder.tv_score.setText("");
 			}
 		}
 
