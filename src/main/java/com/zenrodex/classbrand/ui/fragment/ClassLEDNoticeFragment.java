@@ -165,6 +165,7 @@ public class ClassLEDNoticeFragment extends BaseFragment implements PullToRefres
         pageIndex = 1;
         if (classNoticeList != null && classNoticeList.size() > 0) {
             classNoticeList.clear();
+            classStatusListAdapter.notifyDataSetChanged();
         }
         getData();
     }
