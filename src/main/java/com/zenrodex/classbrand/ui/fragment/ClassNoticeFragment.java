@@ -189,6 +189,7 @@ public class ClassNoticeFragment extends BaseFragment implements PullToRefreshBa
         pageIndex = 1;
         if (classNoticeList != null && classNoticeList.size() > 0) {
             classNoticeList.clear();
+            classStatusListAdapter.notifyDataSetChanged();
         }
         getData();
     }
