@@ -128,6 +128,9 @@ public class ClassPhotoFragment extends BaseFragment implements AdapterView.OnIt
     public void onFailure(String type, HttpException exception, String message) {
         closeProgressDialog();
         pullToRefreshHorizontalScrollView_photo_list.onRefreshComplete();
+        if (url_photoList.equals(type) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
 
