@@ -68,7 +68,9 @@ public class MyAwardFragment extends BaseFragment implements PullToRefreshBase.O
         studentId = getArguments().getString("studentId");
         // Registered here and unregistered in onDestroy; refreshAwardEventBus receives posted
         // String events on the main thread while registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
         return view;
     }
