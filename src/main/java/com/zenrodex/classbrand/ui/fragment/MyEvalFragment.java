@@ -142,6 +142,7 @@ public class MyEvalFragment extends BaseFragment implements PullToRefreshBase.On
         pageIndex = 1;
         if (myEvalBeanList != null && myEvalBeanList.size() > 0) {
             myEvalBeanList.clear();
+            myEvalAdapter.notifyDataSetChanged();
         }
         getStatusData();
     }
