@@ -126,6 +126,7 @@ public class MyHomeWorkFragment extends BaseFragment {
      */
     private void initViews() {
         date = DateUtil.nowDate();
+        beforeOrLast = 0;
         classHomeWorkBeanList = new ArrayList<>();
         // beforeOrLast is still 0 at this point, so the strip shows the current week.
         setDate(beforeOrLast);
