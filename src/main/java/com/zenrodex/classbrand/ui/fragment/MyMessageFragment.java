@@ -93,6 +93,9 @@ public class MyMessageFragment extends BaseFragment implements PullToRefreshBase
             }
         } else {
             ToastUtil.showShortToast(getActivity(), msg);
+            if (type.equals(url_getReadMessageList) && pageIndex > 1) {
+                pageIndex--;
+            }
         }
     }
 
@@ -100,6 +103,9 @@ public class MyMessageFragment extends BaseFragment implements PullToRefreshBase
     public void onFailure(String type, HttpException ex, String errorMsg) {
         closeProgressDialog();
         pull_lv.onRefreshComplete();
+        if (type.equals(url_getReadMessageList) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -134,6 +140,7 @@ public class MyMessageFragment extends BaseFragment implements PullToRefreshBase
         pageIndex = 1;
         if (myParentMessageList != null && myParentMessageList.size() > 0) {
             myParentMessageList.clear();
+            myEvalAdapter.notifyDataSetChanged();
         }
         getStatusData();
     }
