@@ -81,9 +81,11 @@ public class MyQualityFragment extends BaseFragment implements PullToRefreshBase
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Registered once per view creation and unregistered in onDestroy; a second onCreateView
-        // without onDestroy would register twice.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered in onDestroy; a later onCreateView
+        // without onDestroy keeps the existing registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
