@@ -169,6 +169,7 @@ public class MyRuleFragment extends BaseFragment implements PullToRefreshBase.On
         pageIndex = 1;
         if (myRuleBeanList != null && myRuleBeanList.size() > 0) {
             myRuleBeanList.clear();
+            myRuleAdapter.notifyDataSetChanged();
         }
         getStatusData();
     }
