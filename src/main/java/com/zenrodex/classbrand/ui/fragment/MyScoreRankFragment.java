@@ -160,6 +160,9 @@ public class MyScoreRankFragment extends BaseFragment implements PullToRefreshBa
             case R.id.tv_sel :
                 // popGradeSel is only created once the filter options load; a tap before that
                 // reply arrives finds it null.
+                if (popGradeSel == null) {
+                    break;
+                }
                 popGradeSel.getPopWindow().showAsDropDown(tv_sel);
                 ScreenTools.backgroundAlpha(getActivity(), 0.7f);
                 // Passing the current value flips it, so the button shows the open state while the
@@ -292,6 +295,7 @@ public class MyScoreRankFragment extends BaseFragment implements PullToRefreshBa
         pageIndex = 1;
         if (myScoreRankBeanList != null && myScoreRankBeanList.size() > 0) {
             myScoreRankBeanList.clear();
+            myScoreRankAdapter.notifyDataSetChanged();
         }
         getStatusData();
     }
