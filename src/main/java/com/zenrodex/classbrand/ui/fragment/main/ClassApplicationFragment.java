@@ -28,6 +28,7 @@ import com.zenrodex.classbrand.utils.ModuleUtil;
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -236,11 +237,15 @@ public class ClassApplicationFragment extends BaseFragment {
                 // An empty or missing "functions" string leaves the previous menu in place instead
                 // of reducing it to the two fixed entries.
                 if (!TextUtils.isEmpty(result)) {
-                    // A new list replaces mMainMenus, while an existing adapter keeps the list it
-                    // was built with; that adapter would then show the old data.
-                    mMainMenus = GsonTools.GsonToList(result, MainBottonModuleBean.class);
+                    // The parsed list is copied into mMainMenus in place, so an existing adapter
+                    // built on that list shows the new data.
+                    List<MainBottonModuleBean> parsed = GsonTools.GsonToList(result, MainBottonModuleBean.class);
                     if (mMainMenus == null) {
                         mMainMenus = new ArrayList<>();
+                    }
+                    mMainMenus.clear();
+                    if (parsed != null) {
+                        mMainMenus.addAll(parsed);
                     }
                     mMainMenus.add(new MainBottonModuleBean("userCenter"));
                     mMainMenus.add(new MainBottonModuleBean("setting"));
@@ -311,7 +316,7 @@ public class ClassApplicationFragment extends BaseFragment {
     private void setOnItemClick(int position) {
         // The null activity check guards both the broadcast and ModuleUtil.startIntent, which need
         // a live activity.
-        if ((mMainMenus != null) && (mMainMenus.size() >= position) && (getActivity() != null)) {
+        if ((mMainMenus != null) && (mMainMenus.size() > position) && (getActivity() != null)) {
             MainBottonModuleBean moduleBean = mMainMenus.get(position);
             String code = moduleBean.getCode();
 
