@@ -468,12 +468,16 @@ public class ClassDynamicsFragment extends BaseFragment {
                 case 0:
                     String workResult = data.optString("jobList");
                     if (!TextUtils.isEmpty(workResult)) {
-                        mMainClassHomeWorkBeans = GsonTools.GsonToList(workResult, MainClassHomeWorkBean.class);
-                        if (mMainClassHomeWorkBeans != null && mMainClassHomeWorkBeans.size() > 0) {
+                        ArrayList<MainClassHomeWorkBean> workBeans = GsonTools.GsonToList(workResult, MainClassHomeWorkBean.class);
+                        if (workBeans != null && workBeans.size() > 0) {
+                            if (mMainClassHomeWorkBeans == null) {
+                                mMainClassHomeWorkBeans = new ArrayList<>();
+                            }
+                            mMainClassHomeWorkBeans.clear();
+                            mMainClassHomeWorkBeans.addAll(workBeans);
                             mEmptyLayoutWork.showContent();
                             // The adapter is created once with this list object. Later responses
-                            // assign a new list to mMainClassHomeWorkBeans, and the adapter may
-                            // not be rebound, so new homework might not reach an existing adapter.
+                            // refill the same list, so new homework reaches the existing adapter.
                             if (mMainClassHomeWorkAdapter == null) {
                                 mMainClassHomeWorkAdapter = new MainClassHomeWorkAdapter(getActivity(), mMainClassHomeWorkBeans);
                                 mHomeWorkRecyclerView.setAdapter(mMainClassHomeWorkAdapter);
