@@ -199,7 +199,8 @@ public class NfcUtils {
         } finally {
             // Closes the connection on every path, including after a failed authentication.
             try {
-                mfac.close();
+                if (mfac != null)
+                    mfac.close();
             } catch (IOException e) {
                 LogUtil.e(e.toString());
             }
