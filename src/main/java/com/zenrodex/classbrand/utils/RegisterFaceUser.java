@@ -65,9 +65,9 @@ public class RegisterFaceUser {
             Log.e("图片导入", "bitmap是否为空  = " + (bitmap == null));
 
             // The group is "<schoolId>_<classId>", for example "12_3". The username is
-            // "<userType>_<talkId>_<millis>".
+            // "<userType>_<talkId>".
             String groupId = schoolId + "_" + classId;
-            String username = userType + "_" + talkId + "_" +System.currentTimeMillis();
+            String username = userType + "_" + talkId;
 
             List<User> listUsers = FaceApi.getInstance()
                     .getUserListByUserName(groupId, username);
@@ -78,7 +78,7 @@ public class RegisterFaceUser {
                 User user = listUsers.get(0);
                 if (user != null) {
                     //删除原有的注册信息
-                    boolean delete = FaceApi.getInstance().userDelete(user.getUserId(), user.getUserName());
+                    boolean delete = FaceApi.getInstance().userDelete(user.getUserId(), groupId);
                     if (delete) {
                         //删除成功后重新注册
                         register(bitmap, talkId, groupId, username);
