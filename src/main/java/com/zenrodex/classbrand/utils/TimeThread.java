@@ -7,8 +7,8 @@ import android.support.annotation.RequiresApi;
 import android.widget.TextView;
 
 /**
- * Posts a tick every second so the clock views refresh on the handler's thread. The loop never
- * ends, and an interrupt is only logged.
+ * Posts a tick every second so the clock views refresh on the handler's thread. The loop
+ * ends when the thread is interrupted.
  */
 public class TimeThread extends Thread {
 
@@ -38,6 +38,7 @@ public class TimeThread extends Thread {
                 mHandler.sendMessage(msg);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                break;
             }
         } while (true);
     }
