@@ -18,9 +18,10 @@ public class VolumeUtil {
      */
     public void playMusic(Context context, int music) {
         if (mediaPlayer != null) {
-            // reset() puts the old player back to idle but does not release it before the
-            // reference is replaced, so its native resources are never freed.
+            // reset() puts the old player back to idle and release() frees its native
+            // resources before the reference is replaced.
             mediaPlayer.reset();
+            mediaPlayer.release();
         }
         // create() already prepares the player, so start() can follow directly. Full 1f volume on
         // both channels is applied just after playback begins.
