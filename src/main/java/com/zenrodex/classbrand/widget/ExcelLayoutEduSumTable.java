@@ -58,13 +58,13 @@ public class ExcelLayoutEduSumTable extends ViewGroup {
         View contentView = getChildAt(0);
         View topView = getChildAt(2);
 
-        // This is the lowest scroll offset. With no left column, only the top header's size is
-        // subtracted.
+        // This is the lowest scroll offset. With no left column, only the top header's width is
+        // subtracted horizontally; vertically the header and content heights are subtracted.
         int max1 = r - l - topView
                 .getMeasuredWidth();
         int max2 = b - t  - topView
-                .getMeasuredHeight();
-        // The offset is clamped to [max, 0], and becomes 0 whenever the top header fits inside the
+                .getMeasuredHeight() - contentView.getMeasuredHeight();
+        // The offset is clamped to [max, 0], and becomes 0 whenever the panes fit inside the
         // view.
         slipX = Math.max(slipX, max1);
         slipY = Math.max(slipY, max2);
