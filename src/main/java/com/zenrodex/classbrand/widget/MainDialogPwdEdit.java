@@ -72,9 +72,9 @@ public class MainDialogPwdEdit extends Dialog {
         if (!TextUtils.isEmpty(mDialog.mTime)) {
             mDialog.textView_signOut_time.setText(mDialog.mTime);
         }
-        // The custom view is added on every show(). A second show of the same dialog adds it
-        // again, and a view that already has a parent cannot be added.
-        if (mDialog.mView != null) {
+        // The custom view is added on the first show() only. A second show of the same dialog
+        // finds it already in the content frame and leaves it there.
+        if (mDialog.mView != null && mDialog.mView.getParent() != mDialog.frameLayout_editText) {
             mDialog.frameLayout_editText.addView(mDialog.mView);
         }
         mDialog.button_left.setOnClickListener(mDialog.btnLeft);
