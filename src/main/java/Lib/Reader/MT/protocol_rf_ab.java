@@ -494,7 +494,7 @@ public class  protocol_rf_ab
 		proData_obj.pData =new byte[proData_obj.DATALEN] ;
 		//check real cmm is send
 		for(i = 0; i < (proData_obj.DATALEN >> 1); i++){
-			cryptByMe[i]= random.nextInt();	
+			cryptByMe[i]= random.nextInt() & 0xffff;	
 
 	    }
 		proData_obj.pData[0]=(byte)((cryptByMe[0]>>8)&0xff);
