@@ -190,6 +190,7 @@ public class MainClassActivity extends BaseNoTimeActivity implements
     private SerialPort sp;
     private FileInputStream mInputStream;
     private boolean stopCardThread;//控制是否停止读卡线程
+    private boolean isNfcBound;
     private String weatherIcon, weatherContent;
     private String toMyInfoCardNum;
     private ExecutorService serialPortExecutorService;
@@ -388,6 +389,7 @@ public class MainClassActivity extends BaseNoTimeActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        fThreadExitByManual = true;
         // 注销 接收触发页跳转的所有广播
         unregisterReceiver(registerReceiver);
         SharedPreferenceUtil.saveBoolean(this, "face_load", true);
@@ -590,7 +592,7 @@ public class MainClassActivity extends BaseNoTimeActivity implements
                 break;
             // C5 NFC服务
             case "5":
-                bindService(new Intent(this, NfcService.class), conn, BIND_AUTO_CREATE);
+                isNfcBound = bindService(new Intent(this, NfcService.class), conn, BIND_AUTO_CREATE);
                 // The service binds asynchronously; the loop starts after about 1 s only if it has
                 // connected by then, otherwise this resume gets no C5 reads.
                 new Handler().postDelayed(new Runnable() {
@@ -778,9 +780,8 @@ public class MainClassActivity extends BaseNoTimeActivity implements
                 // one card held on the reader is not processed again until the popup closes.
                 if (!popupWindow.getPopWindow().isShowing() && !stopCardThread) {
                     if (!TextUtils.isEmpty(message)) {
-                        // Set before the request and cleared only in dataDeal, so onResume and
-                        // onStop skip their reset while a swipe is in flight or after it opens
-                        // another screen.
+                        // Set before the request and cleared in dataDeal or onFailure, so
+                        // onResume and onStop skip their reset while a swipe is in flight.
                         isCarding = true;
                         cardNum = message;
                         toMyInfoCardNum = message;
@@ -917,6 +918,9 @@ public class MainClassActivity extends BaseNoTimeActivity implements
         Log.e("hhhhhh", "获取数据回来了 onFailure:" + type + "   " + msg);
         isClick = false;
         Toasty.error(this, msg, Toast.LENGTH_SHORT, true).show();
+        if (type.equals(url_getStuInfo) || type.equals(url_saveSchoolCheckV450)) {
+            isCarding = false;
+        }
     }
 
     private void dataDeal(JSONObject data, int type) {
@@ -1070,9 +1074,18 @@ public class MainClassActivity extends BaseNoTimeActivity implements
         }
         //C5 解绑NFC服务，天博停止读卡线程
         if (isNewMach.equals("5")) {
-            unbindService(conn);
+            if (isNfcBound) {
+                unbindService(conn);
+                isNfcBound = false;
+            }
         } else if (TextUtils.equals(isNewMach, "6")) {
-            serialPortExecutorService.shutdown();
+            serialPortExecutorService.shutdownNow();
+        } else if (readThread != null) {
+            readThread.interrupt();
+            if (sp != null) {
+                sp.close();
+                sp = null;
+            }
         }
     }
 
@@ -1341,15 +1354,16 @@ public class MainClassActivity extends BaseNoTimeActivity implements
     Thread serialPortThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            // Never exits on its own. Every 400 ms it queues a card read on serialPortHandler, so
-            // SwingCard is actually polled on the main thread.
-            while (true) {
+            // Runs until onPause interrupts it. Every 400 ms it queues a card read on
+            // serialPortHandler, so SwingCard is actually polled on the main thread.
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     serialPortHandler.postDelayed(swingReadSerialPortRunnable, 0);
                     Thread.sleep(400);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     serialPortHandler.postDelayed(swingReadSerialPortRunnable, 0);
+                    break;
                 }
             }
         }
