@@ -231,6 +231,7 @@ public class ClassAndSchoolPhotoDetailActivity extends BaseActivity implements A
         pageIndex = 1;
         if (classPhotoDetailBeanList != null && classPhotoDetailBeanList.size() > 0) {
             classPhotoDetailBeanList.clear();
+            classPhotoListDetailAdapter.notifyDataSetChanged();
         }
         getPhotoListDetailData();
     }

@@ -224,6 +224,7 @@ public class ClassPhotoFragment extends BaseFragment implements AdapterView.OnIt
         pageIndex = 1;
         if (mPhotoList != null && mPhotoList.size() > 0) {
             mPhotoList.clear();
+            classPhotoListAdapter.notifyDataSetChanged();
         }
         getPhotoList();
     }

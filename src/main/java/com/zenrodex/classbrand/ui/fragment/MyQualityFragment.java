@@ -271,6 +271,7 @@ public class MyQualityFragment extends BaseFragment implements PullToRefreshBase
         pageIndex = 1;
         if (myQualityListBeanList != null && myQualityListBeanList.size() > 0) {
             myQualityListBeanList.clear();
+            myEvalAdapter.notifyDataSetChanged();
         }
         getData();
     }

@@ -169,6 +169,7 @@ public class SchoolPhotoFragment extends BaseFragment implements AdapterView.OnI
         pageIndex = 1;
         if(mPhotoList!=null&& mPhotoList.size()>0){
             mPhotoList.clear();
+            classPhotoListAdapter.notifyDataSetChanged();
         }
         getPhotoList();
     }
