@@ -115,6 +115,9 @@ public class ClassAndSchoolPhotoDetailActivity extends BaseActivity implements A
     public void onFailure(String tag, HttpException ex, String errorMsg) {
         closeProgressDialog();
         pullToRefreshHorizontalScrollView_photo_list.onRefreshComplete();
+        if (url_getPhotoListDetail.equals(tag) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     private void dataDeal(int i, JSONObject response) {

@@ -118,6 +118,9 @@ public class ClassStatusActivity extends BaseActivity
     public void onFailure(String type, HttpException error, String msg) {
         closeProgressDialog();
         pullToRefreshHorizontalScrollView_status_list.onRefreshComplete();
+        if (url_statusList.equals(type) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     private void dataDeal(int TYPE,JSONObject data){
@@ -163,8 +166,7 @@ public class ClassStatusActivity extends BaseActivity
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<HorizontalScrollView> refreshView) {
-        // The page number is advanced even if the request fails, so a failed page is skipped on
-        // the next pull-up.
+        // The page number is advanced before the request; onFailure steps it back.
         pageIndex++;
         getStatusData();
     }

@@ -122,6 +122,9 @@ public class ClassLEDNoticeFragment extends BaseFragment implements PullToRefres
     public void onFailure(String type, HttpException exception, String errorMessage) {
         closeProgressDialog();
         pullToRefreshHorizontalScrollView_notice_list.onRefreshComplete();
+        if (url_noticeList.equals(type) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     /**

@@ -143,6 +143,9 @@ public class ClassNoticeFragment extends BaseFragment implements PullToRefreshBa
     public void onFailure(String type, HttpException exception, String message) {
         closeProgressDialog();
         pullToRefreshHorizontalScrollView_notice_list.onRefreshComplete();
+        if (url_noticeList.equals(type) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
 

@@ -108,6 +108,9 @@ public class MyEvalFragment extends BaseFragment implements PullToRefreshBase.On
     public void onFailure(String type, HttpException ex, String errorMsg) {
         closeProgressDialog();
         pull_lv.onRefreshComplete();
+        if (url_getMyEvaluateListV450.equals(type) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override

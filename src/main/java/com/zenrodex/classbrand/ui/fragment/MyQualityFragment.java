@@ -181,6 +181,9 @@ public class MyQualityFragment extends BaseFragment implements PullToRefreshBase
         }
         if (type.equals(url_getMyQualityList)) {
             pull_lv.onRefreshComplete();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
     }
 

@@ -130,6 +130,9 @@ public class MyRuleFragment extends BaseFragment implements PullToRefreshBase.On
     public void onFailure(String type, HttpException exception, String message) {
         closeProgressDialog();
         pull_lv_rule.onRefreshComplete();
+        if (url_getMyRuleListV450.equals(type) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     private void dataDeal(int TYPE, JSONObject data) {

@@ -152,6 +152,9 @@ public class MyScoreRankFragment extends BaseFragment implements PullToRefreshBa
     public void onFailure(String type, HttpException exception, String message) {
         closeProgressDialog();
         pull_lv_rank.onRefreshComplete();
+        if (url_checkmark.equals(type) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Event(value = R.id.tv_sel, type = View.OnClickListener.class)

@@ -107,6 +107,9 @@ public class SchoolPhotoFragment extends BaseFragment implements AdapterView.OnI
     public void onFailure(String type, HttpException ex, String errMsg) {
         closeProgressDialog();
         pullToRefreshHorizontalScrollView_photo_list.onRefreshComplete();
+        if (url_photoList.equals(type) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
     private void dataDeal(int TYPE,JSONObject jsonObject){
         if(TYPE==0){//照片相册列表
