@@ -313,7 +313,9 @@ public class EduSumBeifenActivity extends BaseNoTimeActivity {
                 if (eduSumTypeListInTableList.size() > 0) {
                     eduSumTypeListInTableList.clear();
                 }
-                eduSumTypeListInTableList.addAll(typeListInTable);
+                if (typeListInTable != null) {
+                    eduSumTypeListInTableList.addAll(typeListInTable);
+                }
 
                 JSONArray jsonArray6 = data.optJSONArray("dataListInTable");
                 List<EduSumDataListInTableBean> dataListInTable = GsonTools.jsonArray2List(jsonArray6, EduSumDataListInTableBean.class);
