@@ -28,7 +28,13 @@ public class GsonTools {
         return list;
     }
 
+    /**
+     * 缺少的数组（null）得到 null
+     */
     public static <T> List<T> jsonArray2List(JSONArray jsonArray, Class<T> cls) {
+        if (jsonArray == null) {
+            return null;
+        }
         return GsonToList(jsonArray.toString(), cls);
     }
 }
