@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
@@ -33,6 +34,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J5 刷脸考勤：人脸库里登记了的人站到摄像头前（face.camera 指向他的照片），页面直接启动（授权门外）。
@@ -77,6 +80,29 @@ public class FaceCheckInTest {
         assertEquals("张小明", text(a, R.id.tv_student_name));
         assertEquals("20210101", text(a, R.id.tv_student_num));
         assertTrue(text(a, R.id.tv_check_state).matches("签到成功|迟到|离校签到成功"));
+    }
+
+    @Test
+    public void newPhotoReplacesTheOldRecord() throws Exception {
+        File face = faceInFront("/upload/face/s1.png");
+        DBManager.getInstance().init(app);
+        RegisterFaceUser.getInstance().registerFace(BitmapFactory.decodeFile(face.getPath()), "S", "1", "101", "s1001");
+        List<String> before = faceRecords("s1001");
+        RegisterFaceUser.getInstance().registerFace(BitmapFactory.decodeFile(face.getPath()), "S", "1", "101", "s1001");
+        List<String> after = faceRecords("s1001");
+        assertEquals(1, after.size());
+        assertFalse(before.contains(after.get(0)));
+    }
+
+    private static List<String> faceRecords(String talkId) {
+        List<String> ids = new ArrayList<>();
+        try (Cursor c = DBManager.getInstance().getDatabase().query("user", new String[]{"user_id"},
+                "user_info = ?", new String[]{talkId}, null, null, null)) {
+            while (c.moveToNext()) {
+                ids.add(c.getString(0));
+            }
+        }
+        return ids;
     }
 
     @Test

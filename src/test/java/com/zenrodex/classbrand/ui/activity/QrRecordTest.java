@@ -96,6 +96,22 @@ public class QrRecordTest {
     }
 
     @Test
+    public void codeEndingInItsKeywordDoesNotCrash() throws Exception {
+        CardModeActivity card = scan("http://qr.example/quality");
+        assertTrue(card.isFinishing());
+        assertEquals("", shadowOf(card).getNextStartedActivity().getStringExtra("scanNum"));
+
+        final MyInfoActivity a = MyInfoActivityTest.open(app, "cardNum", "0012345678");
+        assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyCheckFragment.class) != null, 10000));
+        click(a.findViewById(R.id.iv_scan));
+        EditText et = ShadowDialog.getLatestDialog().findViewById(R.id.etCardNum);
+        et.setText("http://qr.example/award");
+        et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("二维码有误", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void scanDialogSavesAnAward() throws Exception {
         final MyInfoActivity a = MyInfoActivityTest.open(app, "cardNum", "0012345678");
         assertTrue(TestSupport.waitFor(() -> MyInfoActivityTest.fragment(a, MyCheckFragment.class) != null, 10000));
