@@ -192,7 +192,7 @@ def api(path):
     return reg
 
 
-# ---------------------------------------------------------------- J1 J2 start-up
+# ---------------------------------------------------------------- start-up
 @api('teacher/classBrandAppVersonV460')
 def version(p):
     v = D['app']['versionCode']
@@ -205,7 +205,7 @@ def machine(p):
     return {k: d[k] for k in ('schoolId', 'classId', 'city', 'machineType')}
 
 
-# ---------------------------------------------------------------- J3 class home
+# ---------------------------------------------------------------- class home
 @api('classBrand/indexV600')
 def index(p):
     k, s, t = C(p), D['school'], today()
@@ -260,7 +260,7 @@ def moral_today(p):
                                  for kind, title in KINDS if any(c['kind'] == kind for c in recs)]}
 
 
-# ---------------------------------------------------------------- J4 J5 check-in
+# ---------------------------------------------------------------- check-in
 def check_in(u, k):
     t, who = hm(), u.get('studentId') or u.get('teacherId')
     win = next((c for c in D['checkTypes'] if c['start'] <= t <= c['end']), {'start': '00:00', 'end': '23:59'})
@@ -305,7 +305,7 @@ def syn_users(p):
     return {'userLists': page(users, p.get('pageIndex'), 20)}
 
 
-# ---------------------------------------------------------------- J6 personal center
+# ---------------------------------------------------------------- personal center
 @api('parent/screenOrders/loginV460')
 def card_login(p):
     device(p)
@@ -458,7 +458,7 @@ def grades(p):
     return {'list': page(out, p.get('pageIndex'))}
 
 
-# ---------------------------------------------------------------- J7 QR records
+# ---------------------------------------------------------------- QR records
 @api('classBrand/quality/saveQrCodeRecordV460')
 def save_quality_qr(p):
     klass(p)
@@ -475,7 +475,7 @@ def save_award_qr(p):
     return {}
 
 
-# ---------------------------------------------------------------- J15 J16 moral tables, J6 tab 8
+# ---------------------------------------------------------------- moral tables, personal centre moral tab
 def moral(p):
     return need(find(D['morals'], 'moralId', p.get('moralId')), '德育类型不存在')
 
@@ -545,7 +545,7 @@ def moral_detail(p):
                            for it in m['items']]}
 
 
-# ---------------------------------------------------------------- J9 quality reports
+# ---------------------------------------------------------------- quality reports
 def evals_for(p, s):
     return [e for e in newest(D['qualityEvals']) if e['studentId'] == s['studentId'] and e['qualityId'] == p.get('qualityId')
             and all(empty(p.get(k)) or e[f] == p.get(k) for k, f in (('role', 'role'), ('q_type', 'q_type'), ('titleId', 'typeId')))]
@@ -601,7 +601,7 @@ def eval_detail(p):
     return {'qsCount': str(leaves(tree)), 'scoreType': qt['scoreType'], 'list': tree}
 
 
-# ---------------------------------------------------------------- J8 J27 notices
+# ---------------------------------------------------------------- notices
 @api('classBrand/getNoticeListByPageV600')
 def notices(p):
     return {'noticeList': page([{'noticeTitle': n['title'], 'noticeMsg': n['msg'], 'noticeTime': ds(ago(n['ago'])),
@@ -624,7 +624,7 @@ def led_today(p):
                                    templateUrl=n['templateUrl']) for n in of_class(D['ledNotices'], kopt(p)) if n['ago'] == 0]}
 
 
-# ---------------------------------------------------------------- J10 menu, J11 attendance
+# ---------------------------------------------------------------- menu, attendance
 @api('classBrand/getMenusV600')
 def menus(p):
     device(p), kopt(p)
@@ -664,7 +664,7 @@ def class_check_detail(p):
     return out
 
 
-# ---------------------------------------------------------------- J12 competitions
+# ---------------------------------------------------------------- competitions
 def competitions(kind):
     def handler(p):
         k, span = klass(p), 7 if p.get('timeType') == 'week' else 31
@@ -682,7 +682,7 @@ for _kind, _path in (('rule', 'rule/getRuleListV470'), ('evaluate', 'evaluate/ge
     api('classBrand/' + _path)(competitions(_kind))
 
 
-# ---------------------------------------------------------------- J13 J14 news and homework
+# ---------------------------------------------------------------- news and homework
 def homework_item(h):
     return {'title': h['title'], 'teacherName': tch(h['teacherId']).get('name', ''), 'detail': h['detail'],
             'completeDate': ds(ago(h['ago'] - 1)), 'urlList': urls(h['images'], 'realUrl', url=1)}
@@ -723,7 +723,7 @@ def class_news(p):
                                'isNet': False, 'urlList': urls(n['images'], realUrl=1)} for n in news_of(k)], p.get('pageIndex'))}
 
 
-# ---------------------------------------------------------------- J20 albums
+# ---------------------------------------------------------------- albums
 def album(a):
     return {'photoId': a['photoId'], 'title': a['title'], 'thumUrl': a['pics'][0], 'bigUrl': a['pics'][0],
             'url': a['pics'][0], 'picNum': str(len(a['pics'])), 'createDate': ds(ago(a['ago']))}
@@ -755,7 +755,7 @@ def album_pictures(p):
                                'bigUrl': u, 'picCount': str(len(a['pics']))} for i, u in enumerate(a['pics'])], p.get('pageIndex'))}
 
 
-# ---------------------------------------------------------------- J17 timetable
+# ---------------------------------------------------------------- timetable
 @api('teacher/scheduleWorkDayV460')
 def work_days(p):
     klass(p)
@@ -780,7 +780,7 @@ def timetable(p):
     return {'list': groups}
 
 
-# ---------------------------------------------------------------- J18 J19 school
+# ---------------------------------------------------------------- school
 @api('classBrand/school/getSchoolInfoV470')
 def school_info(p):
     s = school(p)
@@ -801,7 +801,7 @@ def school_index(p):
     return {'schoolName': s['schoolName'], 'schoolUrl': s['schoolUrl'], 'moduleList': [{'code': c} for c in D['schoolModules']]}
 
 
-# ---------------------------------------------------------------- J21 J22 J23 screensaver, exam, lesson mode
+# ---------------------------------------------------------------- screensaver, exam, lesson mode
 @api('classBrand/defaultPageV480')
 def default_page(p):
     k = klass(p)

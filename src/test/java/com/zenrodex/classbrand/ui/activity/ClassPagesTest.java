@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * The class pages opened from the menu (J11, J12, J13, J14, J17), each started as the menu starts it.
+ * The class pages opened from the menu, each started as the menu starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -42,7 +42,7 @@ public class ClassPagesTest {
     private final Application app = TestSupport.registered();
 
     @Test
-    public void j11_attendanceCountsOpenTheStudentList() throws Exception {
+    public void attendanceCountsOpenTheStudentList() throws Exception {
         ClassCheckActivity check = Robolectric.buildActivity(ClassCheckActivity.class).setup().get();
         final RecyclerView rows = check.findViewById(R.id.rl_class_stu_check);
         assertTrue(TestSupport.waitFor(() -> count(rows) == 2, 8000));
@@ -62,7 +62,7 @@ public class ClassPagesTest {
     }
 
     @Test
-    public void j12_competitionListsLoadInTurnForWeekAndMonth() throws Exception {
+    public void competitionListsLoadInTurnForWeekAndMonth() throws Exception {
         ThreeDetailActivity three = Robolectric.buildActivity(ThreeDetailActivity.class).setup().get();
         final ExpandableListView rule = ((PullToRefreshExpandableListView) three.findViewById(R.id.lv_rule)).getRefreshableView();
         final ExpandableListView health = ((PullToRefreshExpandableListView) three.findViewById(R.id.lv_health)).getRefreshableView();
@@ -79,7 +79,7 @@ public class ClassPagesTest {
     }
 
     @Test
-    public void j13_classNewsShowDetailAndPictures() throws Exception {
+    public void classNewsShowDetailAndPictures() throws Exception {
         ClassStatusActivity status = Robolectric.buildActivity(ClassStatusActivity.class).setup().get();
         final RecyclerView news = status.findViewById(R.id.recyclerView_class_status);
         assertTrue(TestSupport.waitFor(() -> count(news) == 6, 8000));
@@ -100,7 +100,7 @@ public class ClassPagesTest {
     }
 
     @Test
-    public void j14_homeworkForTodayAndAPickedWeekday() throws Exception {
+    public void homeworkForTodayAndAPickedWeekday() throws Exception {
         ClassHomeWorkActivity work = Robolectric.buildActivity(ClassHomeWorkActivity.class).setup().get();
         final RecyclerView list = work.findViewById(R.id.recyclerView_homework_bottom);
         assertTrue(TestSupport.waitFor(() -> count(list) == 2, 8000));
@@ -116,7 +116,7 @@ public class ClassPagesTest {
     }
 
     @Test
-    public void j17_timetableShowsWorkDaysAndLessons() throws Exception {
+    public void timetableShowsWorkDaysAndLessons() throws Exception {
         ClassTableActivity table = Robolectric.buildActivity(ClassTableActivity.class).setup().get();
         final RecyclerView week = table.findViewById(R.id.myGridView_top_week);
         final ExpandableListView lessons = table.findViewById(R.id.timetable_list);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J5 刷脸考勤：人脸库里登记了的人站到摄像头前（face.camera 指向他的照片），页面直接启动（授权门外）。
+ * 刷脸考勤：人脸库里登记了的人站到摄像头前（face.camera 指向他的照片），页面直接启动（授权门外）。
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -41,7 +41,7 @@ import java.math.BigInteger;
 import java.time.Duration;
 
 /**
- * The class board home (J3), its idle screensaver (J21) and card check-in (J4) against the stand-in server.
+ * The class board home, its idle screensaver and card check-in against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -120,7 +120,7 @@ public class MainClassActivityTest {
         return null;
     }
 
-    /** J3: the header and the first page show the server's class data. */
+    /** The header and the first page show the server's class data. */
     @Test
     public void classHomeShowsServerData() throws Exception {
         final MainClassActivity home = home();
@@ -149,7 +149,7 @@ public class MainClassActivityTest {
         assertTrue(TestSupport.waitFor(() -> "三年级(1)班".equals(text(brandPage(again), R.id.tv_class_name)), 10000));
     }
 
-    /** J21: 30 s without a touch opens the screensaver, which shows the class's page and closes on a touch. */
+    /** 30 s without a touch opens the screensaver, which shows the class's page and closes on a touch. */
     @Test
     public void idleOpensScreensaverWithClassData() throws Exception {
         MainClassActivity home = home();
@@ -173,7 +173,7 @@ public class MainClassActivityTest {
         assertTrue(saver.isFinishing());
     }
 
-    /** J4: a card on the default reader (type "1", 9-byte frame) posts the check and shows the popup for 3 s. */
+    /** A card on the default reader (type "1", 9-byte frame) posts the check and shows the popup for 3 s. */
     @Test
     public void cardSwipeChecksInAndShowsPopup() throws Exception {
         MainClassActivity home = loadedHome();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDateTime;
 
 /**
- * J25 设置：菜单“设置”弹出动态密码框，密码正确进入设置页，设置页同步本班人脸，刷脸考勤随后认得他们。
+ * 设置：菜单“设置”弹出动态密码框，密码正确进入设置页，设置页同步本班人脸，刷脸考勤随后认得他们。
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

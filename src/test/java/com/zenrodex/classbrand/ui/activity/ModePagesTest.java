@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * The exam mode (J22) and lesson mode (J23) screens the mode popup opens, against the stand-in server.
+ * The exam mode and lesson mode screens the mode popup opens, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -42,7 +42,7 @@ public class ModePagesTest {
     }
 
     @Test
-    public void j22_examRoomSubjectsAndSeatGridAndTapSwitchesSubject() throws Exception {
+    public void examRoomSubjectsAndSeatGridAndTapSwitchesSubject() throws Exception {
         MainTestModeActivity exam = Robolectric.buildActivity(MainTestModeActivity.class).setup().get();
         final ListView subjects = exam.findViewById(R.id.lv_subject);
         GridView seats = exam.findViewById(R.id.gv);
@@ -78,7 +78,7 @@ public class ModePagesTest {
     }
 
     @Test
-    public void j23_lessonModeShowsCountsStudentsAndOpensTimetableAndFace() throws Exception {
+    public void lessonModeShowsCountsStudentsAndOpensTimetableAndFace() throws Exception {
         Intent intent = new Intent(app, MainStudyModeActivity.class).putExtra("className", "三年级(1)班");
         MainStudyModeActivity study = Robolectric.buildActivity(MainStudyModeActivity.class, intent).setup().get();
         final RecyclerView status = study.findViewById(R.id.rv_status);

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J6 personal centre: MyInfoActivity as the card swipe / face check-in opens it, its chain and tabs.
+ * The personal centre: MyInfoActivity as the card swipe / face check-in opens it, its chain and tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Notices (J8), photo albums (J20) and the picture viewers (J24).
+ * Notices, photo albums and the picture viewers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -47,7 +47,7 @@ public class NoticeAndPhotoPagesTest {
     }
 
     @Test
-    public void j8_noticesShowDetailAndPictures() throws Exception {
+    public void noticesShowDetailAndPictures() throws Exception {
         ClassNoticeActivity notice = openNotices();
         assertEquals("通知公告", text(notice, R.id.tv_notice_title));
         final RecyclerView list = notice.findViewById(R.id.recyclerView_class_notice);
@@ -84,7 +84,7 @@ public class NoticeAndPhotoPagesTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void j20_albumsOpenTheirPhotosAndThePager() throws Exception {
+    public void albumsOpenTheirPhotosAndThePager() throws Exception {
         ClassAndSchoolPhotoActivity photo = Robolectric.buildActivity(ClassAndSchoolPhotoActivity.class).setup().get();
         final GridView[] grid = {photo.findViewById(R.id.myGridView_photo)};
         assertTrue(TestSupport.waitFor(() -> grid[0].getAdapter() != null, 8000));
@@ -119,7 +119,7 @@ public class NoticeAndPhotoPagesTest {
     }
 
     @Test
-    public void j24_viewersStartAtTheGivenPicture() throws Exception {
+    public void viewersStartAtTheGivenPicture() throws Exception {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("/upload/news/w1.png", "/upload/news/w2.png", "/upload/news/w3.png"));
         Intent intent = new Intent(app, PicBrowseActivity.class).putExtra("urls", urls).putExtra("position", 2).putExtra("isNet", 1);
         PicBrowseActivity browse = Robolectric.buildActivity(PicBrowseActivity.class, intent).setup().get();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J7 QR record: the scan screen (CardModeActivity) and the personal centre's scan dialog.
+ * QR record: the scan screen (CardModeActivity) and the personal centre's scan dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J9 quality reports: the three H5 screens hand the page's bridge messages on to the next screen,
+ * Quality reports: the three H5 screens hand the page's bridge messages on to the next screen,
  * then the native daily list and question list show the server's evaluations.
  */
 @RunWith(RobolectricTestRunner.class)

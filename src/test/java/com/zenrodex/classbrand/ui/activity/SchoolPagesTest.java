@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The school board and the school pages it opens (J15, J16, J18, J19), against the stand-in server.
+ * The school board and the school pages it opens, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -70,7 +70,7 @@ public class SchoolPagesTest {
     }
 
     @Test
-    public void j18_schoolInfoShowsTextAndClosesAfterAMinuteWithoutTouch() throws Exception {
+    public void schoolInfoShowsTextAndClosesAfterAMinuteWithoutTouch() throws Exception {
         SchoolInfoActivity info = Robolectric.buildActivity(SchoolInfoActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> text(info, R.id.tv_sch_info).startsWith("学校创办于1952年"), 8000));
         idle(59);
@@ -80,7 +80,7 @@ public class SchoolPagesTest {
     }
 
     @Test
-    public void j19_teachersFillOnePageAndTheBannerEndClosesTheScreen() throws Exception {
+    public void teachersFillOnePageAndTheBannerEndClosesTheScreen() throws Exception {
         SchoolTchDemeanourActivity tch = Robolectric.buildActivity(SchoolTchDemeanourActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> tch.findViewById(R.id.tch_banner).getVisibility() == View.VISIBLE, 8000));
         assertEquals("王丽", text(tch, R.id.tv_tch_name1));
@@ -112,7 +112,7 @@ public class SchoolPagesTest {
     }
 
     @Test
-    public void j15_classScoreTableAndArrowSwitchesMoralType() throws Exception {
+    public void classScoreTableAndArrowSwitchesMoralType() throws Exception {
         EduSumClassActivity edu = Robolectric.buildActivity(EduSumClassActivity.class).setup().get();
         final RecyclerView top = edu.findViewById(R.id.rv_top_edu_sum);
         final RecyclerView rows = edu.findViewById(R.id.table_middle_list);
@@ -127,9 +127,9 @@ public class SchoolPagesTest {
         assertTrue(TestSupport.waitFor(() -> count(top) == 4, 8000));
     }
 
-    /** J16 walks every class of every moral type, the last type included, then closes. */
+    /** The slideshow walks every class of every moral type, the last type included, then closes. */
     @Test
-    public void j16_schoolSlideshowWalksClassesAndTypesThenCloses() throws Exception {
+    public void schoolSlideshowWalksClassesAndTypesThenCloses() throws Exception {
         ActivityController<EduSumSchoolActivity> controller = Robolectric.buildActivity(EduSumSchoolActivity.class).setup();
         EduSumSchoolActivity edu = controller.get();
         final RecyclerView rows = edu.findViewById(R.id.table_middle_list);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J1 start-up, J2 update check and the exit password, run through the splash against the stand-in server.
+ * Start-up, the update check and the exit password, run through the splash against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SysSplashActivityTest {
@@ -52,7 +52,7 @@ public class SysSplashActivityTest {
         return Robolectric.buildActivity(SysSplashActivity.class).setup().get();
     }
 
-    /** J1: first start shows the device id, the reader popup picks a type, registration opens the class board. */
+    /** First start shows the device id, the reader popup picks a type, registration opens the class board. */
     @Test
     public void firstStartRegistersAndOpensClassBoardWithWeather() throws Exception {
         final SysSplashActivity splash = start();
@@ -79,7 +79,7 @@ public class SysSplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J1: a machine code the server does not know shows its message and stays on the splash. */
+    /** A machine code the server does not know shows its message and stays on the splash. */
     @Test
     public void unknownMachineCodeShowsMessageAndStays() throws Exception {
         TestSupport.setDeviceId(app, "0000000000000000");
@@ -93,7 +93,7 @@ public class SysSplashActivityTest {
         assertFalse(splash.isFinishing());
     }
 
-    /** J2: a server version above the installed one asks first; "立即升级" downloads the file and hands it to the installer. */
+    /** A server version above the installed one asks first; "立即升级" downloads the file and hands it to the installer. */
     @Test
     public void newerVersionOffersUpdateAndInstallsDownload() throws Exception {
         SharedPreferenceUtil.saveBoolean(app, "new_first_login", false);
@@ -121,7 +121,7 @@ public class SysSplashActivityTest {
         assertTrue(new File(app.getExternalFilesDir(null), "update.apk").length() > 0);
     }
 
-    /** J26: a wrong exit password is refused and cleared; the right one leaves for the home screen. */
+    /** A wrong exit password is refused and cleared; the right one leaves for the home screen. */
     @Test
     public void exitPasswordLeavesForHome() throws Exception {
         SysSplashActivity splash = start();

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The full-screen announcement banner (J27): the splash starts AnnouncementService, which
+ * The full-screen announcement banner: the splash starts AnnouncementService, which
  * opens the banner for today's notices whose time window holds now.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class AnnouncementServiceTest {
     }
 
     @Test
-    public void j27_classBoardStartsTheBannerForCurrentNotices() throws Exception {
+    public void classBoardStartsTheBannerForCurrentNotices() throws Exception {
         Intent intent = runService(startedService());
         List<?> notices = (List<?>) intent.getSerializableExtra("infoList");
         assertEquals("安全教育周", ((TodayNoticeBean) notices.get(0)).getNoticeTitle());

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Class board pages 2 (班级动态, J13) and 3 (应用, J10), opened by paging the home screen.
+ * Class board pages 2 (班级动态) and 3 (应用), opened by paging the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -50,7 +50,7 @@ public class ClassHomePagesTest {
     }
 
     @Test
-    public void j10_menuListsServerFunctionsAndOpensTheirScreens() throws Exception {
+    public void menuListsServerFunctionsAndOpensTheirScreens() throws Exception {
         MainClassActivity home = openPage(2);
         final RecyclerView menu = home.findViewById(R.id.recyclerView_class_menu);
         assertTrue(TestSupport.waitFor(() -> count(menu) == 14, 8000));
@@ -72,7 +72,7 @@ public class ClassHomePagesTest {
     }
 
     @Test
-    public void j10_errorAnswerLeavesOnlyTheTwoFixedEntries() throws Exception {
+    public void errorAnswerLeavesOnlyTheTwoFixedEntries() throws Exception {
         SharedPreferenceUtil.saveString(app, "MACHINECODE", "unknown-board");
         MainClassActivity home = openPage(2);
         final RecyclerView menu = home.findViewById(R.id.recyclerView_class_menu);
@@ -90,7 +90,7 @@ public class ClassHomePagesTest {
     }
 
     @Test
-    public void j13_classNewsPageShowsHomeworkNewsAndAlbums() throws Exception {
+    public void classNewsPageShowsHomeworkNewsAndAlbums() throws Exception {
         MainClassActivity home = openPage(1);
         final RecyclerView work = home.findViewById(R.id.recyclerView_homework);
         final RecyclerView news = home.findViewById(R.id.recyclerView_class_news);
