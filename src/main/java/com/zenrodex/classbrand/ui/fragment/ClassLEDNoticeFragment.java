@@ -62,7 +62,7 @@ public class ClassLEDNoticeFragment extends BaseFragment implements PullToRefres
     private List<NoticeListBean> classNoticeList;
 
     //公告适配器
-    private ClassAnnouncementAdapter classStatusListAdapter;
+    private ClassAnnouncementAdapter classAnnouncementAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,23 +135,23 @@ public class ClassLEDNoticeFragment extends BaseFragment implements PullToRefres
             JSONArray jsonArray = data.optJSONArray("ledNoticeList");
             if (classNoticeList != null) {
                 //将接口获取到的班级通知分页数据加入到classNoticeList集合中
-                List classStatusList = GsonTools.jsonArray2List(jsonArray, NoticeListBean.class);
+                List noticeList = GsonTools.jsonArray2List(jsonArray, NoticeListBean.class);
                 // After refresh clears the list, the next page replaces it outright and a new
                 // adapter is bound.
                 if (classNoticeList.size() == 0) {
                     //把数据全部加入新集合
-                    classNoticeList = classStatusList;
+                    classNoticeList = noticeList;
                     //公告适配器
-                    classStatusListAdapter = new ClassAnnouncementAdapter(getActivity(), classNoticeList);
-                    classStatusListAdapter.setDynamicOnClickInterface(this);
-                    classStatusListAdapter.setOnItemClickListener(this);
-                    recyclerView_class_notice.setAdapter(classStatusListAdapter);
+                    classAnnouncementAdapter = new ClassAnnouncementAdapter(getActivity(), classNoticeList);
+                    classAnnouncementAdapter.setDynamicOnClickInterface(this);
+                    classAnnouncementAdapter.setOnItemClickListener(this);
+                    recyclerView_class_notice.setAdapter(classAnnouncementAdapter);
                 } else {
                     //有数据，添加数据
                     int index = classNoticeList.size();
                     // Inserting at size appends to the end, so page 2 follows page 1 in order.
-                    classNoticeList.addAll(index, classStatusList);
-                    classStatusListAdapter.notifyDataSetChanged();
+                    classNoticeList.addAll(index, noticeList);
+                    classAnnouncementAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -168,7 +168,7 @@ public class ClassLEDNoticeFragment extends BaseFragment implements PullToRefres
         pageIndex = 1;
         if (classNoticeList != null && classNoticeList.size() > 0) {
             classNoticeList.clear();
-            classStatusListAdapter.notifyDataSetChanged();
+            classAnnouncementAdapter.notifyDataSetChanged();
         }
         getData();
     }

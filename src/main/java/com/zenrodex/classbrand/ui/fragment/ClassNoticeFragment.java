@@ -55,7 +55,7 @@ public class ClassNoticeFragment extends BaseFragment implements PullToRefreshBa
     private RecyclerView recyclerView_class_notice;
 
     private List<NoticeListBean2> classNoticeList;
-    private ClassAnnouncementAdapter classStatusListAdapter;
+    private ClassAnnouncementAdapter classAnnouncementAdapter;
     private String machineCode;
     private int pageIndex;
 
@@ -163,16 +163,16 @@ public class ClassNoticeFragment extends BaseFragment implements PullToRefreshBa
                     // From here the adapter and this field share the same list instance, so later
                     // appends and clears show up in the adapter.
                     classNoticeList = tempList;
-                    classStatusListAdapter = new ClassAnnouncementAdapter(getActivity(), classNoticeList, 0);
+                    classAnnouncementAdapter = new ClassAnnouncementAdapter(getActivity(), classNoticeList, 0);
                     //绑定适配器和接口
-                    classStatusListAdapter.setDynamicOnClickInterface(this);
-                    classStatusListAdapter.setOnItemClickListener(this);
-                    recyclerView_class_notice.setAdapter(classStatusListAdapter);
+                    classAnnouncementAdapter.setDynamicOnClickInterface(this);
+                    classAnnouncementAdapter.setOnItemClickListener(this);
+                    recyclerView_class_notice.setAdapter(classAnnouncementAdapter);
                 } else {
                     // Adding at size() appends, so later pages follow earlier ones in order.
                     int index = classNoticeList.size();
                     classNoticeList.addAll(index, tempList);
-                    classStatusListAdapter.notifyDataSetChanged();
+                    classAnnouncementAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -192,7 +192,7 @@ public class ClassNoticeFragment extends BaseFragment implements PullToRefreshBa
         pageIndex = 1;
         if (classNoticeList != null && classNoticeList.size() > 0) {
             classNoticeList.clear();
-            classStatusListAdapter.notifyDataSetChanged();
+            classAnnouncementAdapter.notifyDataSetChanged();
         }
         getData();
     }

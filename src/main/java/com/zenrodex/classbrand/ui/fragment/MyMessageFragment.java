@@ -36,7 +36,7 @@ public class MyMessageFragment extends BaseFragment implements PullToRefreshBase
     private PullToRefreshListView pull_lv;
     private List<MyParentMessageBean> myParentMessageList;
     private ListView listView;
-    private MyMessageAdapter myEvalAdapter;
+    private MyMessageAdapter myMessageAdapter;
     private int pageIndex;
     private String url_getReadMessageList = "/API/classBrand/message/getReadMessageListV470.do";
 
@@ -63,8 +63,8 @@ public class MyMessageFragment extends BaseFragment implements PullToRefreshBase
         pull_lv.setMode(PullToRefreshBase.Mode.BOTH);
         pull_lv.setOnRefreshListener(this);
 
-        myEvalAdapter = new MyMessageAdapter(getActivity(), myParentMessageList);
-        listView.setAdapter(myEvalAdapter);
+        myMessageAdapter = new MyMessageAdapter(getActivity(), myParentMessageList);
+        listView.setAdapter(myMessageAdapter);
         getStatusData();
     }
 
@@ -120,7 +120,7 @@ public class MyMessageFragment extends BaseFragment implements PullToRefreshBase
                 if (tempList != null && tempList.size() > 0) {
                     myParentMessageList.addAll(tempList);
                 }
-                myEvalAdapter.notifyDataSetChanged();
+                myMessageAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -140,7 +140,7 @@ public class MyMessageFragment extends BaseFragment implements PullToRefreshBase
         pageIndex = 1;
         if (myParentMessageList != null && myParentMessageList.size() > 0) {
             myParentMessageList.clear();
-            myEvalAdapter.notifyDataSetChanged();
+            myMessageAdapter.notifyDataSetChanged();
         }
         getStatusData();
     }

@@ -59,7 +59,7 @@ public class MyQualityFragment extends BaseFragment implements PullToRefreshBase
 
     private String studentName;
 
-    private MyQualityAdapter myEvalAdapter;
+    private MyQualityAdapter myQualityAdapter;
     private List<MyQualityListBean> myQualityListBeanList;
 
     private List<QualityTableListBean> mList;
@@ -202,9 +202,9 @@ public class MyQualityFragment extends BaseFragment implements PullToRefreshBase
                     }
                     // A fresh adapter is set on every page, which resets the list position to the
                     // top after each load.
-                    myEvalAdapter = new MyQualityAdapter(getActivity(), myQualityListBeanList);
-                    listView.setAdapter(myEvalAdapter);
-                    myEvalAdapter.notifyDataSetChanged();
+                    myQualityAdapter = new MyQualityAdapter(getActivity(), myQualityListBeanList);
+                    listView.setAdapter(myQualityAdapter);
+                    myQualityAdapter.notifyDataSetChanged();
                 }
                 // Fetched after every record page, including pull-up pages, so the table list is
                 // reloaded each time.
@@ -274,7 +274,7 @@ public class MyQualityFragment extends BaseFragment implements PullToRefreshBase
         pageIndex = 1;
         if (myQualityListBeanList != null && myQualityListBeanList.size() > 0) {
             myQualityListBeanList.clear();
-            myEvalAdapter.notifyDataSetChanged();
+            myQualityAdapter.notifyDataSetChanged();
         }
         getData();
     }
