@@ -78,17 +78,17 @@ public class protocol_S3 {
 			try {
 				m_serial = new SerialPort(new File(String.valueOf(fpath)), baud, 0);
 				if (m_serial == null) {
-					st= -1;
+					st= ERR_HANDLE;
 				} else {
 					m_InputStream = m_serial.getInputStream();
 					m_OutputStream = m_serial.getOutputStream();
 				}
 			} catch (SecurityException e) {
 				e.printStackTrace();
-				st= -1;
+				st= ERR_HANDLE;
 			} catch (IOException e) {
 				e.printStackTrace();
-				st= -1;
+				st= ERR_HANDLE;
 			}
 		} else {
 			st= m_usb.usbOpen();
