@@ -112,19 +112,7 @@ public class DefaultPageActivity extends BaseNoTimeActivity {
 
         timeThread = new TimeThread(tv_hour, tv_date, tvDate_week, tvDate_noLi);//时间线程
         timeThread.start();
-        //每隔3分钟请求一次
-        timer = new Timer(true);
-        // The first run is 180000 ms (3 minutes) after scheduling, and then every 3 minutes.
-        // Because it is a daemon timer, it never keeps the process alive. The task only posts a
-        // message, so the request itself is started from the handler, not on the timer thread.
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                Message msg = new Message();
-                msg.what = 1;
-                handler.sendMessage(msg);
-            }
-        }, 180000, 180000);
+        startCourseTimer();
 
 
         // The weather fields are taken from the launching Intent and are not fetched by this page.
@@ -243,7 +231,15 @@ public class DefaultPageActivity extends BaseNoTimeActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        startCourseTimer();
+    }
+
+    private void startCourseTimer() {
+        //每隔3分钟请求一次
         timer = new Timer(true);
+        // The first run is 180000 ms (3 minutes) after scheduling, and then every 3 minutes.
+        // Because it is a daemon timer, it never keeps the process alive. The task only posts a
+        // message, so the request itself is started from the handler, not on the timer thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
