@@ -780,7 +780,7 @@ public class MainClassActivity extends BaseNoTimeActivity implements
                 // one card held on the reader is not processed again until the popup closes.
                 if (!popupWindow.getPopWindow().isShowing() && !stopCardThread) {
                     if (!TextUtils.isEmpty(message)) {
-                        // Set before the request and cleared in dataDeal or onFailure, so
+                        // Set before the request and cleared on its reply or failure, so
                         // onResume and onStop skip their reset while a swipe is in flight.
                         isCarding = true;
                         cardNum = message;
@@ -910,6 +910,9 @@ public class MainClassActivity extends BaseNoTimeActivity implements
             // swipe.
             isClick = false;
             Toasty.error(this, msg, Toast.LENGTH_SHORT, true).show();
+            if (type.equals(url_getStuInfo) || type.equals(url_saveSchoolCheckV450)) {
+                isCarding = false;
+            }
         }
     }
 
@@ -1241,8 +1244,8 @@ public class MainClassActivity extends BaseNoTimeActivity implements
             IntentUtil.startActivity(this, MainTestModeActivity.class);
         } else if ("2".equals(selFlg)) {//学习模式
             Intent intent = new Intent(this, MainStudyModeActivity.class);
-            // mainBean is null until the first home data response arrives.
-            intent.putExtra("className", mainBean.getClassName());
+            // mainBean is null until the first home data response arrives; the name is then left empty.
+            intent.putExtra("className", mainBean != null ? mainBean.getClassName() : "");
             startActivity(intent);
         } else if ("3".equals(selFlg)) {//刷卡模式
             boolean faceSystem = SharedPreferenceUtil.getBoolean(this, "faceSystem", false);

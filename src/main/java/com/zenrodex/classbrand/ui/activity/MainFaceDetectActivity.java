@@ -574,6 +574,9 @@ public class MainFaceDetectActivity extends BaseNoTimeActivity {
             if (type.equalsIgnoreCase(url_saveSchoolCheckV600)) {
                 isGetFaceSuccess = false;
             }
+            if (type.equals(url_getStuInfo) || type.equals(url_saveSchoolCheckV450)) {
+                isCarding = false;
+            }
         }
     }
 

@@ -132,6 +132,23 @@ public class FaceCheckInTest {
         }
     }
 
+    /** A card the server does not know, swiped at the face screen (reader type "1"), is refused and ends the swipe. */
+    @Test
+    public void unknownCardIsRefusedAndEndsTheSwipe() throws Exception {
+        File port = File.createTempFile("ttyS3", ".bin");
+        System.setProperty("classbrand.serial./dev/ttyS3", port.getPath());
+        try {
+            final MainFaceDetectActivity a = Robolectric.buildActivity(MainFaceDetectActivity.class).setup().get();
+            try (FileOutputStream out = new FileOutputStream(port)) {
+                out.write(new byte[]{0x02, 0x09, 0x01, 0x05, (byte) 0xF5, (byte) 0xE0, (byte) 0xFF, 0x00, 0x03});
+            }
+            assertTrue(TestSupport.waitFor(() -> "该卡未登记".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertFalse(a.isCarding);
+        } finally {
+            System.clearProperty("classbrand.serial./dev/ttyS3");
+        }
+    }
+
     @Test
     public void rejectedCheckInRetries() throws Exception {
         // 陈晨是 102 班的学生，在 101 班班牌上刷脸

@@ -3,6 +3,7 @@ package com.zenrodex.classbrand.ui.activity;
 import static com.zenrodex.classbrand.TestSupport.click;
 import static com.zenrodex.classbrand.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,15 @@ public class MainClassActivityTest {
         assertTrue(TestSupport.waitFor(() -> noticeShown(home, "春季运动会通知"), 10000));
     }
 
+    /** Lesson mode picked from the mode popup before the class data has come (no resume, so no request) still opens. */
+    @Test
+    public void lessonModeBeforeClassDataOpens() throws Exception {
+        MainClassActivity home = Robolectric.buildActivity(MainClassActivity.class).create().start().postCreate(null).visible().get();
+        click(home.findViewById(R.id.ll_module_change));
+        shownPopup().getContentView().findViewById(R.id.tv_study_module).performClick();
+        assertEquals(MainStudyModeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The splash is the HOME app: a later start opens a second home screen in the same process, whose first page loads too. */
     @Test
     public void secondHomeScreenLoadsFirstPage() throws Exception {
@@ -217,6 +227,15 @@ public class MainClassActivityTest {
         swipe("020901" + String.format("%08X", 102001) + "0003");
         assertTrue(TestSupport.waitFor(() -> "非本班学生，请到本班班牌签到".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(shownPopup() == null);
+    }
+
+    /** A card the server does not know is refused with its message, and the swipe is over, so the next resume resets the readers. */
+    @Test
+    public void unknownCardIsRefusedAndEndsTheSwipe() throws Exception {
+        loadedHome();
+        swipe("020901" + "05F5E0FF" + "0003");
+        assertTrue(TestSupport.waitFor(() -> "该卡未登记".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(MainClassActivity.isCarding);
     }
 
     /** Personal-centre mode: after tapping the head icon a card logs in (loginV460) and opens the student's centre. */
