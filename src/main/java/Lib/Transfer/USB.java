@@ -151,7 +151,7 @@ public class USB
 
     /**
      * Reads up to nLength bytes into strData as chars from 0 to 255; strData must hold at least
-     * nLength entries; returns 0 whether or not any bytes arrived.
+     * nLength entries; returns 0 once bytes arrived and -1 when the transfer failed or timed out.
      */
     public int usb_onceReceive(int ndev, char[] strData, int nLength)
     {
@@ -169,11 +169,13 @@ public class USB
             }
 
             ret = connection.bulkTransfer(inEndpoint, bufData, nLength, 10000);
-            // On failure strData is left unchanged, yet 0 is still returned.
+            // On failure strData is left unchanged and -1 is returned, as usb_onceSend does.
             if (ret != -1) {
                 for(int ii=0;ii<ret;ii++) {
                     strData[ii]=(char)(bufData[ii] & 0xFF);
                 }
+            } else {
+                return -1;
             }
         } catch (Exception e) {
             e.printStackTrace();
