@@ -25,7 +25,10 @@ public class Bluetooth {
     private Handler mHandler;
     private volatile int mState = STATE_NONE;
     private String mAddress;
+    /** 连接中或已连接的 socket；stop() 关闭它，正在进行的连接随之失败 */
     private BluetoothSocket mSocket;
+    /** 当前的连接线程；stop() 或新的 connect() 之后，旧线程不再改动连接和状态 */
+    private Thread mConnectThread;
     private InputStream mInStream;
     private OutputStream mOutStream;
 
@@ -51,7 +54,7 @@ public class Bluetooth {
         stop();
         mAddress = address;
         setState(STATE_CONNECTING);
-        new Thread() {
+        mConnectThread = new Thread() {
             @Override
             public void run() {
                 BluetoothSocket socket = null;
@@ -59,13 +62,20 @@ public class Bluetooth {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     adapter.cancelDiscovery();
                     socket = adapter.getRemoteDevice(mAddress).createRfcommSocketToServiceRecord(SPP_UUID);
+                    synchronized (Bluetooth.this) {
+                        if (mConnectThread != this) {
+                            socket.close();
+                            return;
+                        }
+                        mSocket = socket;
+                    }
                     socket.connect();
                     synchronized (Bluetooth.this) {
-                        mSocket = socket;
+                        if (mConnectThread != this) return;
                         mInStream = socket.getInputStream();
                         mOutStream = socket.getOutputStream();
+                        setState(STATE_CONNECTED);
                     }
-                    setState(STATE_CONNECTED);
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
@@ -73,10 +83,16 @@ public class Bluetooth {
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
-                    setState(STATE_NONE);
+                    synchronized (Bluetooth.this) {
+                        if (mConnectThread == this) {
+                            mSocket = null;
+                            setState(STATE_NONE);
+                        }
+                    }
                 }
             }
-        }.start();
+        };
+        mConnectThread.start();
     }
 
     /**
@@ -89,6 +105,7 @@ public class Bluetooth {
     }
 
     public synchronized void stop() {
+        mConnectThread = null;
         if (mSocket != null) {
             try {
                 mSocket.close();
