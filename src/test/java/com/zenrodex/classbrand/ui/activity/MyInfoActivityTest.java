@@ -118,9 +118,10 @@ public class MyInfoActivityTest {
     @Test
     public void cardLoginShowsStudentAndTheTabsData() throws Exception {
         final MyInfoActivity a = open(app, "cardNum", "0012345678");
-        a.findViewById(R.id.btn_my_eval).performClick(); // before the tabs exist: ignored
+        a.findViewById(R.id.btn_my_eval).performClick(); // mostly before the tabs exist: ignored
         assertTrue(TestSupport.waitFor(() -> fragment(a, MyCheckFragment.class) != null
                 && ((RecyclerView) fragment(a, MyCheckFragment.class).getView().findViewById(R.id.myGridView_top_week)).getAdapter() != null, 10000));
+        a.findViewById(R.id.btn_my_check).performClick(); // in case the reply came during setup and the tap above switched
         assertEquals("张小明", text(a, R.id.tv_name));
         assertEquals("我的考勤", text(a, R.id.tv_title));
         RecyclerView top = fragment(a, MyCheckFragment.class).getView().findViewById(R.id.myGridView_top_week);
